@@ -1,0 +1,31 @@
+package io.lite.pos.native_plugin.utils;
+
+import android.annotation.SuppressLint;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class UUIDUtil {
+
+	private static long tmpID = 0;
+	private static boolean tmpIDlocked = false;
+
+	public static long getId() {
+		while (tmpIDlocked) {
+		}
+		tmpIDlocked = true;
+		@SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyMMddhhmmssSSS");
+		Date date = new Date();
+		// The 15-digit time stamp ×10000 leaves four low digits for a counter.
+		long startTimePibWd = Long.valueOf(dateFormat.format(date).toString()) * 10000;
+		if (tmpID < startTimePibWd) {
+			tmpID = startTimePibWd;
+		} else {
+			tmpID++;
+			startTimePibWd = tmpID;
+		}
+		tmpIDlocked = false;
+		return startTimePibWd;
+	}
+}
