@@ -90,7 +90,7 @@ public class TradeData {
     private String address;
     private String telephone;
     //自定义表单
-    private ArrayList<CustomData> customForm;
+    private ArrayList<CustomAppointmentData> customForm;
     private InvoicePrintData invoicePrintData;
     private String gunName;
     private String shopName;
@@ -225,11 +225,11 @@ public class TradeData {
         this.telephone = telephone;
     }
 
-    public ArrayList<CustomData> getCustomForm() {
+    public ArrayList<CustomAppointmentData> getCustomForm() {
         return customForm;
     }
 
-    public void setCustomForm(ArrayList<CustomData> customForm) {
+    public void setCustomForm(ArrayList<CustomAppointmentData> customForm) {
         this.customForm = customForm;
     }
 

@@ -13,6 +13,7 @@ import com.tencent.mars.xlog.Log;
 import com.tencent.mars.xlog.Xlog;
 
 import io.lite.pos.native_plugin.module.print.PrintController;
+import io.lite.pos.native_plugin.module.union.dedvice.SXFController;
 import io.lite.pos.native_plugin.module.wx.WxController;
 import io.lite.pos.native_plugin.utils.MXUtils;
 import io.lite.pos.native_plugin.utils.PhoneModelUtil;
@@ -43,6 +44,9 @@ public class ApplicationJs extends WXModule {
         // The print controller is created only on devices that can print.
         if (PhoneModelUtil.isCanPrint()) {
             new PrintController(context, topSpace, bottomSpace, printDwellTime);
+        }
+        if (PhoneModelUtil.isSXF()) {
+            SXFController.getInstance().bindService(context);
         }
         // Old logs are pruned before xlog opens the same directory for writing.
         deleteLogBefore(15);

@@ -41,7 +41,7 @@ public class UnionJs extends WXModule {
 
     @JSMethod(uiThread = false)
     public void pay(String orderNo, String price, final JSCallback callback) {
-        UnionController.unionPay(orderNo, price, callback);
+        UnionController.unionPay(price, orderNo, callback);
     }
 
     @JSMethod(uiThread = false)

@@ -23,7 +23,6 @@ import io.lite.pos.native_plugin.data.AppointmentOrderData;
 import io.lite.pos.native_plugin.data.CashierPool;
 import io.lite.pos.native_plugin.data.ConsumeCoupon;
 import io.lite.pos.native_plugin.data.CustomAppointmentData;
-import io.lite.pos.native_plugin.data.CustomData;
 import io.lite.pos.native_plugin.data.DepositSuccessResult;
 import io.lite.pos.native_plugin.data.ExtendFormData;
 import io.lite.pos.native_plugin.data.InvoicePrintData;
@@ -688,7 +687,7 @@ public class PrintController {
             value.put("customValue", EMPTY_PRINT_CONTENT);
             childList.add(new MXTranslateData(value, null));
         } else {
-            for (CustomData c : tradeData.getCustomForm()) {
+            for (CustomAppointmentData c : tradeData.getCustomForm()) {
                 HashMap<String, String> value = new HashMap<>();
                 value.put("customValue", c.getFormName() + ": " + c.getValue());
                 childList.add(new MXTranslateData(value, null));
@@ -1053,7 +1052,7 @@ public class PrintController {
         }
         if (result.getRefundAmount() != null) {
             if (result.getRefundTimeAmount() != null) {
-                values.put("refundAmount", "退款金额：￥" + MXUtilsBigDecimal.bigDecimal2String_2(result.getRefundAmount()) + "(已退优惠￥" + MXUtilsBigDecimal.bigDecimal2String_2(result.getRefundAmount()) + ")");
+                values.put("refundAmount", "退款金额：￥" + MXUtilsBigDecimal.bigDecimal2String_2(result.getRefundAmount()) + "(已退优惠￥" + MXUtilsBigDecimal.bigDecimal2String_2(result.getRefundTimeAmount()) + ")");
             } else {
                 values.put("refundAmount", "退款金额：￥" + MXUtilsBigDecimal.bigDecimal2String_2(result.getRefundAmount()));
             }

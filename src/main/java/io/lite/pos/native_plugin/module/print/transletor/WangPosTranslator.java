@@ -131,7 +131,7 @@ public class WangPosTranslator implements MXPrintTranslator {
 
     @Override
     public void addImage(String image, int cornerRadius) {
-        PrintImgData printData = JSON.parseObject(image, PrintImgData.class);
+        PrintImgData printData = JSON.parseObject(image.replace("|", ","), PrintImgData.class);
         // Type 2 images are not printed by this translator.
         if (printData.getType() != 2) {
             latticePrinter.printImage(bitmap2Bytes(ImageUtil.adjustBitmap(new File(printData.getPath()), printData.getWidth(), printData.getHeight())), IPrint.Gravity.CENTER);

@@ -4,9 +4,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import com.nld.cloudpos.aidl.AidlDeviceService;
+
+import java.util.List;
 
 public class NewLandServices {
 
@@ -55,6 +58,11 @@ public class NewLandServices {
       }
     };
     Intent intent = new Intent("nld_cloudpos_device_service");
+    // Android 5+ binds explicit service intents only: aim it at the app that serves the action.
+    List<ResolveInfo> services = context.getPackageManager().queryIntentServices(intent, 0);
+    if (!services.isEmpty()) {
+      intent.setPackage(services.get(0).serviceInfo.packageName);
+    }
     context.bindService(intent, connService, Context.BIND_AUTO_CREATE);
   }
 

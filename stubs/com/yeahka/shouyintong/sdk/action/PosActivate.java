@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the terminal activation response of the Yeahka cashier SDK (payment SDK, not rebuilt).
+ */
+package com.yeahka.shouyintong.sdk.action;
+
+import com.yeahka.shouyintong.sdk.api.BaseResp;
+
+public class PosActivate {
+    public static class Resp extends BaseResp {
+    }
+}
