@@ -44,7 +44,7 @@ public class SunmiPayKernel {
      * Reports from its own thread, as the service does: a card as an IC card, or the time-out.
      */
     private static class CardReader implements ReadCardOpt {
-        private Thread reading;
+        private volatile Thread reading;
 
         @Override
         public synchronized void readCard(int cardTypes, ReadCardCallback callback, int timeout) {
@@ -53,6 +53,9 @@ public class SunmiPayKernel {
                 callback.onStartReadCard();
                 long end = System.currentTimeMillis() + timeout * 1000L;
                 while (System.currentTimeMillis() < end) {
+                    if (reading != Thread.currentThread()) {
+                        return; // cancelCheckCard
+                    }
                     String uid = System.getProperty("stub.card");
                     if (uid != null && !uid.isEmpty()) {
                         CardInfo info = new CardInfo();
@@ -80,6 +83,7 @@ public class SunmiPayKernel {
             if (reading != null && reading != Thread.currentThread()) {
                 reading.interrupt();
             }
+            reading = null;
         }
 
         /**

@@ -49,7 +49,7 @@ public class SunmiPayService {
      * Reports from its own thread, as the service does: the card's UID, or a time-out error.
      */
     private static class CardModule implements HardwareOpt {
-        private Thread checking;
+        private volatile Thread checking;
 
         @Override
         public synchronized void checkCard(int cardTypes, ReadCardCallback callback, int timeout) {
@@ -58,6 +58,9 @@ public class SunmiPayService {
                 callback.onStartCheckCard();
                 long end = System.currentTimeMillis() + timeout * 1000L;
                 while (System.currentTimeMillis() < end) {
+                    if (checking != Thread.currentThread()) {
+                        return; // cancelCheckCard
+                    }
                     String uid = System.getProperty("stub.card");
                     if (uid != null && !uid.isEmpty()) {
                         PayCardInfo info = new PayCardInfo();
@@ -85,6 +88,7 @@ public class SunmiPayService {
             if (checking != null && checking != Thread.currentThread()) {
                 checking.interrupt();
             }
+            checking = null;
         }
     }
 }

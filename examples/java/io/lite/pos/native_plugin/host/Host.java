@@ -38,7 +38,9 @@ import java.util.List;
  * modules on the page's Activity, calls a @JSMethod by name with the JS arguments, hands results
  * back, and delivers what outside apps answer (activity results, broadcasts, service starts).
  * The device is read from the system property "host.device":
- * {"manufacturer": "SUNMI", "model": "V2", "packages": ["..."], "services": {"action": "package/class"}}.
+ * {"manufacturer": "SUNMI", "model": "V2", "packages": ["..."], "services": {"action": "package/class"},
+ * "activities": {"action scheme": "package/class"}}. With "activities" given, they are the only apps that answer
+ * an implicit intent: any other start fails as on a device without such an app.
  */
 public final class Host {
     private static Activity page;
@@ -70,6 +72,16 @@ public final class Host {
             pm.addServiceIfNotPresent(service);
             pm.addIntentFilterForService(service, new IntentFilter(action));
         }
+        JSONObject activities = device.getJSONObject("activities");
+        for (String key : activities == null ? Collections.<String>emptySet() : activities.keySet()) {
+            ComponentName activity = ComponentName.unflattenFromString(activities.getString(key));
+            IntentFilter filter = new IntentFilter(key.split(" ")[0]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme(key.split(" ")[1]);
+            pm.addActivityIfNotPresent(activity);
+            pm.addIntentFilterForActivity(activity, filter);
+        }
+        shadowOf(app).checkActivities(activities != null);
         ComponentName launcher = new ComponentName(app.getPackageName(), app.getPackageName() + ".Main");
         pm.addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -189,6 +201,9 @@ public final class Host {
 
     public static String describe(Intent intent) {
         StringBuilder sb = new StringBuilder(intent.toString());
+        if (intent.getData() != null) {
+            sb.append(" data=").append(intent.getDataString());
+        }
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
@@ -198,10 +213,20 @@ public final class Host {
         return sb.toString();
     }
 
+    /** Extras keep their JSON type: a string, an int, a boolean, or {"long": n} for a long. */
     private static Bundle bundle(JSONObject extras) {
         Bundle bundle = new Bundle();
         for (String key : extras.keySet()) {
-            bundle.putString(key, extras.getString(key));
+            Object value = extras.get(key);
+            if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof JSONObject) {
+                bundle.putLong(key, ((JSONObject) value).getLongValue("long"));
+            } else {
+                bundle.putString(key, extras.getString(key));
+            }
         }
         return bundle;
     }

@@ -9,8 +9,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,7 +26,11 @@ import java.util.Map;
  * stub.decline) and the steps, each one of:
  * {"module": "PrinterJs", "method": "printTest", "args": [{...}], "wait": ms},
  * {"activityResult": {"module": "UnionJs", "requestCode": 2000, "resultCode": -1, "extras": {...}}},
- * {"broadcast": {"action": "...", "extras": {...}}}, {"props": {...}}, {"sleep": ms}.
+ * {"broadcast": {"action": "...", "extras": {...}}}, {"props": {...}}, {"sleep": ms},
+ * {"server": "answer body"} (starts a LogServer on 127.0.0.1 that answers this body; later steps' args
+ * get its address in place of "${server}"), {"oldFile": {"path": "/micent/log/a.log", "days": 16}} (a file
+ * in the app's external files, last changed that many days ago), {"files": "/micent/log"} (prints the
+ * folder's files, line by line).
  * It prints every callback value, toast, started activity and service; the stand-ins print what
  * they are given.
  */
@@ -43,12 +49,16 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         Map<String, WXModule> modules = new HashMap<>();
+        LogServer server = null;
         for (Object item : run.getJSONArray("steps")) {
             JSONObject step = (JSONObject) item;
             if (step.containsKey("module")) {
                 String name = step.getString("module");
                 WXModule module = module(modules, name);
                 JSONArray args = step.getJSONArray("args");
+                if (args != null && server != null) {
+                    args = JSON.parseArray(args.toJSONString().replace("${server}", server.address()));
+                }
                 System.out.println("> " + name + "." + step.getString("method") + " " + (args == null ? "[]" : args.toJSONString()));
                 Host.Callback callback = Host.call(module, step.getString("method"), args == null ? new Object[0] : args.toArray());
                 callback.await(step.getLongValue("wait"));
@@ -65,9 +75,33 @@ public class HostExample {
                 setProps(step.getJSONObject("props"));
             } else if (step.containsKey("sleep")) {
                 Thread.sleep(step.getLongValue("sleep"));
+            } else if (step.containsKey("oldFile")) {
+                JSONObject old = step.getJSONObject("oldFile");
+                File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), old.getString("path"));
+                file.getParentFile().mkdirs();
+                Files.write(file.toPath(), "old line\n".getBytes(StandardCharsets.UTF_8));
+                file.setLastModified(System.currentTimeMillis() - old.getLongValue("days") * 86400000L);
+                System.out.println("> old file " + old.toJSONString());
+            } else if (step.containsKey("files")) {
+                System.out.println("> files " + step.getString("files"));
+                for (File file : RuntimeEnvironment.getApplication().getExternalFilesDir(step.getString("files")).listFiles()) {
+                    System.out.println("  " + file.getName() + ":");
+                    for (String line : Files.readAllLines(file.toPath())) {
+                        System.out.println("    " + line);
+                    }
+                }
+            } else if (step.containsKey("server")) {
+                if (server != null) {
+                    server.stop();
+                }
+                server = new LogServer(step.getString("server"));
+                System.out.println("> server " + server.address() + " answering " + step.getString("server"));
             }
             Host.idle();
             Host.startServices();
+        }
+        if (server != null) {
+            server.stop();
         }
     }
 
