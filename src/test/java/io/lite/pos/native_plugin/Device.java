@@ -14,4 +14,7 @@ public @interface Device {
     String model();
 
     String[] packages() default {};
+
+    /** Services the terminal's apps offer, each "action=package/class". */
+    String[] services() default {};
 }

@@ -30,6 +30,11 @@ public class DeviceRunner extends RobolectricTestRunner {
             spec.put("manufacturer", device.manufacturer());
             spec.put("model", device.model());
             spec.put("packages", Arrays.asList(device.packages()));
+            JSONObject services = new JSONObject();
+            for (String service : device.services()) {
+                services.put(service.substring(0, service.indexOf('=')), service.substring(service.indexOf('=') + 1));
+            }
+            spec.put("services", services);
         }
         System.setProperty("host.device", spec.toJSONString());
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -22,9 +20,7 @@ import io.lite.pos.native_plugin.host.HostApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 
 import java.math.BigDecimal;
 
@@ -48,14 +44,6 @@ public class UnionJsTest {
                 JSONObject.parseObject("{\"topSpace\":1,\"bottomSpace\":1,\"printDwellTime\":0}")).await(2000);
         union = Host.module(UnionJs.class);
         Host.call(union, "setPlatform", platform);
-    }
-
-    /** The Newland terminal's device service, which its printer binds at initialize (@Device names no services). */
-    private static void addNewlandDeviceService() throws Exception {
-        ComponentName service = new ComponentName("com.nld.cloudpos.service", "com.nld.cloudpos.service.DeviceService");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addServiceIfNotPresent(service);
-        pm.addIntentFilterForService(service, new IntentFilter("nld_cloudpos_device_service"));
     }
 
     private static UnionResult result(Host.Callback callback) {
@@ -125,9 +113,9 @@ public class UnionJsTest {
     }
 
     @Test
-    @Device(manufacturer = "newland", model = "N910", packages = "com.newland.caishen")
+    @Device(manufacturer = "newland", model = "N910", packages = "com.newland.caishen",
+            services = "nld_cloudpos_device_service=com.nld.cloudpos.service/.DeviceService")
     public void newlandPaySendsYuanAndReadsTheResult4000() throws Exception {
-        addNewlandDeviceService();
         start(2);
         Host.Callback pay = Host.call(union, "pay", "1001", "12.34");
         assertEquals("12.34", startedActivity().getStringExtra("amt"));
@@ -140,9 +128,9 @@ public class UnionJsTest {
     }
 
     @Test
-    @Device(manufacturer = "newland", model = "N910", packages = "com.newland.caishen")
+    @Device(manufacturer = "newland", model = "N910", packages = "com.newland.caishen",
+            services = "nld_cloudpos_device_service=com.nld.cloudpos.service/.DeviceService")
     public void newlandRefundVoidsTheOriginalVoucher() throws Exception {
-        addNewlandDeviceService();
         start(2);
         Host.Callback refund = Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":1001,\"unionTradeNo\":\"000123\"}"));
         Intent request = startedActivity();

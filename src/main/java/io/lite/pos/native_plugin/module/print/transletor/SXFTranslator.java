@@ -5,9 +5,7 @@ import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
 import io.lite.pos.native_plugin.module.print.device.SXFPrint;
-import io.lite.pos.native_plugin.utils.ExceptionUtil;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * SXF 打印机指令支持. start() readies the printer, every call then goes straight to SXFPrint, and end() prints what
@@ -16,7 +14,6 @@ import java.io.UnsupportedEncodingException;
 public class SXFTranslator implements MXPrintTranslator {
 
     private int font;
-    private StringBuilder sb = new StringBuilder();
     /**
      * Holds the pieces of the current line until addStringLn prints it.
      */
@@ -151,48 +148,7 @@ public class SXFTranslator implements MXPrintTranslator {
     }
 
     private String appendSpace(boolean isLine, String type, int len, String data) {
-        sb.setLength(0);
         // 长度为 -1 时：非整行直接返回，整行按 32 列补齐
-        if (len == -1) {
-            if (!isLine) {
-                return data;
-            }
-            len = 32;
-        }
-
-        int dataLen = 0;
-        try {
-            dataLen = data.getBytes("gbk").length;
-        } catch (UnsupportedEncodingException e) {
-            ExceptionUtil.doException("", e);
-        }
-        // Fonts 1 and 3 take one column per GBK byte, other fonts take two.
-        int space = len - (font == 1 || font == 3 ? dataLen : dataLen * 2);
-        switch (type) {
-            case "c":
-                int headSpace = space / 2;
-                int footSpace = space - headSpace;
-                for (int i = 0; i < headSpace; i++) {
-                    sb.append(" ");
-                }
-                sb.append(data);
-                for (int i = 0; i < footSpace; i++) {
-                    sb.append(" ");
-                }
-                break;
-            case "l":
-                sb.append(data);
-                for (int i = 0; i < space; i++) {
-                    sb.append(" ");
-                }
-                break;
-            case "r":
-                for (int i = 0; i < space; i++) {
-                    sb.append(" ");
-                }
-                sb.append(data);
-                break;
-        }
-        return sb.toString();
+        return Columns.pad(type, len == -1 && isLine ? 32 : len, data, font);
     }
 }

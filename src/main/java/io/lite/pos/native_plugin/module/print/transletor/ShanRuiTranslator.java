@@ -6,7 +6,6 @@ import com.weifrom.print.core.MXPrintTranslator;
 import io.lite.pos.native_plugin.data.PrintImgData;
 import io.lite.pos.native_plugin.module.print.device.ShangRuiPrint;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * 商锐打印机指令支持. Every call goes straight to the ShangRuiPrint singleton, which queues it on its own thread, so
@@ -146,44 +145,7 @@ public class ShanRuiTranslator implements MXPrintTranslator {
      * Appends to the pending line and returns the whole line so far.
      */
     private String appendSpace(String type, int len, String data) {
-        // 长度为 -1 时不计算位置，直接追加
-        if (len == -1) {
-            sb.append(data);
-            return sb.toString();
-        }
-
-        int dataLen = 0;
-        try {
-            dataLen = data.getBytes("gbk").length;
-        } catch (UnsupportedEncodingException e) {
-        }
-        // Fonts 1 and 3 take one column per GBK byte, other fonts take two.
-        int space = len - (font == 1 || font == 3 ? dataLen : dataLen * 2);
-        switch (type) {
-            case "c":
-                int headSpace = space / 2;
-                int footSpace = space - headSpace;
-                for (int i = 0; i < headSpace; i++) {
-                    sb.append(" ");
-                }
-                sb.append(data);
-                for (int i = 0; i < footSpace; i++) {
-                    sb.append(" ");
-                }
-                break;
-            case "l":
-                sb.append(data);
-                for (int i = 0; i < space; i++) {
-                    sb.append(" ");
-                }
-                break;
-            case "r":
-                for (int i = 0; i < space; i++) {
-                    sb.append(" ");
-                }
-                sb.append(data);
-                break;
-        }
+        sb.append(Columns.pad(type, len, data, font));
         return sb.toString();
     }
 }

@@ -4,7 +4,6 @@ import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.module.print.device.SunMiPrint;
 
-import java.io.UnsupportedEncodingException;
 
 /**
  * 商米打印机指令支持. Every call goes straight to the SunMiPrint singleton, which queues it on its own thread, so
@@ -141,44 +140,7 @@ public class SunMiTranslator implements MXPrintTranslator {
      * Appends to the pending line and returns the whole line so far.
      */
     private String appendSpace(String type, int len, String data) {
-        // 长度为 -1 时不计算位置，直接追加
-        if (len == -1) {
-            sb.append(data);
-            return sb.toString();
-        }
-
-        int dataLen = 0;
-        try {
-            dataLen = data.getBytes("gbk").length;
-        } catch (UnsupportedEncodingException e) {
-        }
-        // Fonts 1 and 3 take one column per GBK byte, other fonts take two.
-        int space = len - (font == 1 || font == 3 ? dataLen : dataLen * 2);
-        switch (type) {
-            case "c":
-                int headSpace = space / 2;
-                int footSpace = space - headSpace;
-                for (int i = 0; i < headSpace; i++) {
-                    sb.append(" ");
-                }
-                sb.append(data);
-                for (int i = 0; i < footSpace; i++) {
-                    sb.append(" ");
-                }
-                break;
-            case "l":
-                sb.append(data);
-                for (int i = 0; i < space; i++) {
-                    sb.append(" ");
-                }
-                break;
-            case "r":
-                for (int i = 0; i < space; i++) {
-                    sb.append(" ");
-                }
-                sb.append(data);
-                break;
-        }
+        sb.append(Columns.pad(type, len, data, font));
         return sb.toString();
     }
 }
