@@ -106,15 +106,15 @@ public class UnionJs extends WXModule {
             } else {
                 UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(bundle), null);
             }
-        } else if (requestCode == 2002) {
+        } else if (requestCode == 2002 || requestCode == 3000) {
             Map<String, String> bundle = new HashMap<>();
             if (null != dataBundle) {
                 for (String key : dataBundle.keySet()) {
                     bundle.put(key, dataBundle.getString(key));
                 }
             }
-            // For 2002 the rule is the same as for 4000, but here the reason text is passed to
-            // fail.
+            // For 2002 and 3000 the rule is the same as for 4000, but here the reason text is
+            // passed to fail.
             if (bundle.get("reason") == null) {
                 UnionManage.getInstance().getPosListener().success(JSON.toJSONString(bundle));
             } else {

@@ -19,6 +19,7 @@ import io.lite.pos.native_plugin.module.union.dedvice.NewLandController;
 import io.lite.pos.native_plugin.module.union.dedvice.SXFController;
 import io.lite.pos.native_plugin.module.union.dedvice.SunMiTlController;
 import io.lite.pos.native_plugin.module.union.dedvice.WangController;
+import io.lite.pos.native_plugin.module.union.dedvice.YunZhuoController;
 import io.lite.pos.native_plugin.utils.PhoneModelUtil;
 import io.lite.pos.native_plugin.utils.PreferencesUtil;
 import io.lite.pos.native_plugin.utils.ToastUtil;
@@ -132,6 +133,9 @@ public class UnionManage {
                         Intent intent = NewLandController.payment("0", total, customOrderId);
 
                         ((Activity) ApplicationJs.context).startActivityForResult(intent, ACTION_NL);
+                    } else if (PhoneModelUtil.isContainYzApp()) {//云卓
+                        ((Activity) ApplicationJs.context).startActivityForResult(YunZhuoController.payment(null,
+                                MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), customOrderId), ACTION_YZ);
                     } else if (PhoneModelUtil.isContainWPApp()) {
                         WangController.payment(ApplicationJs.context, customOrderId, MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), 1);//金额,单位(分)
                     } else if (PhoneModelUtil.isContainFYApp()) {
@@ -216,11 +220,11 @@ public class UnionManage {
 
                     ((Activity) ApplicationJs.context).startActivityForResult(intent, ACTION_NL);
                 } else if (PhoneModelUtil.isContainYzApp()) {
-
+                    ((Activity) ApplicationJs.context).startActivityForResult(YunZhuoController.refund(String.valueOf(tradeData.getTradeId())), ACTION_YZ);
                 } else if (PhoneModelUtil.isContainWPApp()) {
-
+                    WangController.refund((Activity) ApplicationJs.context, tradeData.getUnionTradeNo());
                 } else if (PhoneModelUtil.isContainFYApp()) {
-
+                    ((Activity) ApplicationJs.context).startActivityForResult(FuyousfController.payCancel(tradeData.getUnionTradeNo(), String.valueOf(tradeData.getTradeId())), ACTION_FY);
                 } else if (PhoneModelUtil.isContainLdDirectApp()) {//蓝迪
                     // The listener goes straight to the Landi controller instead of being picked
                     // up later through getPosListener.

@@ -146,6 +146,49 @@ public class UnionJsTest {
     }
 
     @Test
+    @Device(manufacturer = "UBX", model = "i9000S", packages = "app.yuetone.cn.poscashier")
+    public void yunZhuoPayRefundAndCancelAnswerOn3000() {
+        start(2);
+        Host.Callback pay = Host.call(union, "pay", "2024012", "12.00");
+        Intent request = startedActivity();
+        assertEquals("com.plutuspay.cashier.open.ACTION_PAY", request.getAction());
+        assertEquals("1200", request.getStringExtra("amount"));
+        assertEquals("2024012", request.getStringExtra("orderno"));
+        Host.activityResult(union, 3000, Activity.RESULT_OK, JSONObject.parseObject(
+                "{\"tradeId\":\"T1\",\"amount\":\"12.00\",\"bankCardNo\":\"622202******5678\"}"));
+        UnionResult paid = result(pay);
+        assertEquals(1, paid.getStatus());
+        assertEquals("T1", paid.getAssemblyData().getVoucher());
+        assertEquals(new BigDecimal("12.00"), paid.getAssemblyData().getAmount());
+        assertEquals("622202******5678", paid.getAssemblyData().getCardNum());
+
+        Host.Callback refund = Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":2024012,\"unionTradeNo\":\"T1\"}"));
+        request = startedActivity();
+        assertEquals("com.plutuspay.cashier.open.ACTION_REFUND", request.getAction());
+        assertEquals("2024012", request.getStringExtra("orderno"));
+        Host.activityResult(union, 3000, Activity.RESULT_OK, JSONObject.parseObject("{\"tradeId\":\"T2\"}"));
+        UnionAssemblyData refunded = result(refund).getAssemblyData();
+        assertEquals("T1", refunded.getOldVoucher());
+        assertEquals("T2", refunded.getVoucher());
+
+        Host.Callback cancelled = Host.call(union, "pay", "2024013", "8.00");
+        Host.activityResult(union, 3000, Activity.RESULT_CANCELED, JSONObject.parseObject("{\"reason\":\"用户取消\"}"));
+        UnionResult failed = result(cancelled);
+        assertEquals(0, failed.getStatus());
+        assertEquals("用户取消", failed.getErrMsg());
+    }
+
+    @Test
+    @Device(manufacturer = "weipass", model = "WPOS-3", packages = "com.wangpos.by.cashier3")
+    public void wangPosRefundSendsTheOriginalTradeNo() {
+        start(2);
+        UnionResult result = result(Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":1001,\"unionTradeNo\":\"10011765870000000\"}")));
+        assertEquals(1, result.getStatus());
+        assertEquals("10011765870000000", result.getAssemblyData().getOldVoucher());
+        assertTrue(result.getInfo(), result.getInfo().contains("10011765870000000"));
+    }
+
+    @Test
     @Device(manufacturer = "weipass", model = "WPOS-3", packages = "com.wangpos.by.cashier3")
     public void wangPosPayAnswersThroughTheCashierCallback() {
         start(2);
@@ -165,6 +208,36 @@ public class UnionJsTest {
         Host.activityResult(union, 2002, Activity.RESULT_OK, JSONObject.parseObject(
                 "{\"traceNo\":\"000123\",\"amount\":\"000000001234\",\"cardNo\":\"622202******5678\"}"));
         assertPaid(result(pay), "000123", "622202******5678");
+    }
+
+    @Test
+    @Device(manufacturer = "LANDI", model = "APOS A8", packages = "com.fuyousf.android.fuious")
+    public void fyRefundVoidsTheOriginalTraceAndReadsTheResult2002() {
+        start(2);
+        assertRefund(2002, "com.fuyousf.android.fuious");
+    }
+
+    @Test
+    @Device(manufacturer = "Generic", model = "Android")
+    public void fuiouRefundVoidsTheOriginalTraceAndReadsTheResult2000() {
+        start(1);
+        assertRefund(2000, "com.fuiou.pay.fzgpos");
+    }
+
+    /** A void of trade 1001 (trace 000123) on an app that answers with traceNo on requestCode. */
+    private void assertRefund(int requestCode, String app) {
+        Host.Callback refund = Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":1001,\"unionTradeNo\":\"000123\"}"));
+        Intent request = startedActivity();
+        assertEquals(app, request.getComponent().getPackageName());
+        assertEquals("消费撤销", request.getStringExtra("transName"));
+        assertEquals("000123", request.getStringExtra("oldTrace"));
+        assertEquals("1001", request.getStringExtra("orderNumber"));
+
+        Host.activityResult(union, requestCode, Activity.RESULT_OK, JSONObject.parseObject("{\"traceNo\":\"000124\"}"));
+        UnionResult result = result(refund);
+        assertEquals(1, result.getStatus());
+        assertEquals("000123", result.getAssemblyData().getOldVoucher());
+        assertEquals("000124", result.getAssemblyData().getVoucher());
     }
 
     @Test

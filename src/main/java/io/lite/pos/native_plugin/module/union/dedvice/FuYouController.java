@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import io.lite.pos.native_plugin.data.TradeData;
+
 /**
  * 富友设备控制
  */
@@ -14,7 +16,7 @@ public class FuYouController {
      */
     static ComponentName component = new ComponentName("com.fuiou.pay.fzgpos", "com.fuiou.pay.fzgpos.support.PosSupportActivity"); // 富友设备
     /**
-     * Sent as "version" with pay and query only; sign-in and sign-out do not send it.
+     * Sent as "version" with pay, payCancel and query; sign-in and sign-out do not send it.
      */
     static String version = "1.2.0";
 
@@ -73,10 +75,21 @@ public class FuYouController {
     }
 
     /**
-     * 交易撤销（返回空 Intent）
+     * 交易撤销
+     *
+     * @param tradeData 原交易：流水号 unionTradeNo，订单号 tradeId
      */
-    public static Intent payCancel(Object ignoredInput) {
-        return new Intent();
+    public static Intent payCancel(TradeData tradeData) {
+        Intent intent = new Intent();
+        intent.setComponent(component);
+        Bundle bundle = new Bundle();
+        bundle.putString("transName", "消费撤销");
+        bundle.putString("oldTrace", tradeData.getUnionTradeNo());// 流水号
+        bundle.putString("orderNumber", String.valueOf(tradeData.getTradeId()));// 订单号
+        bundle.putString("version", version);// 版本
+        intent.putExtras(bundle);
+
+        return intent;
     }
 
     /**
