@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Sunmi P1 pay service connection and its card reader (device SDK, not rebuilt): prints each
- * action on standard output. The reader presents the card in system property stub.card (8 hex digits); with none it
- * times out.
+ * action on standard output. The reader presents the card in system property stub.card (8 hex digits) as its
+ * cardNo, as given; with none it times out.
  */
 package sunmi.paylib;
 
@@ -59,7 +59,7 @@ public class SunmiPayKernel {
                     String uid = System.getProperty("stub.card");
                     if (uid != null && !uid.isEmpty()) {
                         CardInfo info = new CardInfo();
-                        info.cardNo = cardNo(uid);
+                        info.cardNo = uid;
                         System.out.println("[SunmiPayKernel] onFindICCard " + info.cardNo);
                         callback.onFindICCard(info);
                         return;
@@ -84,15 +84,6 @@ public class SunmiPayKernel {
                 reading.interrupt();
             }
             reading = null;
-        }
-
-        /**
-         * The UID's bytes in reverse order as a decimal number, 0-padded to 10 digits (e.g. "12345678" →
-         * "2018915346").
-         */
-        private static String cardNo(String uid) {
-            String reversed = uid.substring(6, 8) + uid.substring(4, 6) + uid.substring(2, 4) + uid.substring(0, 2);
-            return String.format("%010d", Long.parseLong(reversed, 16));
         }
     }
 }

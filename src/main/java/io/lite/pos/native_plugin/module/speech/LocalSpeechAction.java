@@ -532,7 +532,8 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                                 stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                                 ++count;
                         }
-                    } else if (count > 0 && stack.peek().getStreamId() != this.priceVoiceMap.get(48)) {
+                        // No 零 right before 万, so "2000300" reads 二百万零三百.
+                    } else if (count > 0 && stack.peek().getStreamId() != this.priceVoiceMap.get(48) && stack.peek().getStreamId() != this.priceVoiceMap.get(10000)) {
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                         ++count;
                     }

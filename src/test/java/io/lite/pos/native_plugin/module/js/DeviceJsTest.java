@@ -125,6 +125,14 @@ public class DeviceJsTest {
     }
 
     @Test
+    @Device(manufacturer = "SUNMI", model = "P1")
+    public void startReadCardOnP1ConvertsTheReadersHexCardNumber() {
+        System.setProperty("stub.card", "A1B2C3D4");
+
+        assertEquals("3569595041", Host.call(device, "startReadCard").await(3000));
+    }
+
+    @Test
     public void pauseReadeCardStopsTheRead() {
         Host.Callback read = Host.call(device, "startReadCard");
         Host.call(device, "pauseReadeCard");

@@ -165,6 +165,40 @@ public class PrinterJsTest {
     }
 
     @Test
+    @Device(manufacturer = "UBX", model = "i9000S")
+    public void printOrderOnUbxPutsBothCellsOfATwoColumnRowOnOneRow() throws InterruptedException {
+        Host.call(printer, "printOrder", json(ORDER)).await(30000);
+        String label = out.lines("[UrovoPrinter] drawTextEx 0 ").stream().filter(line -> line.endsWith(" 会员优惠")).findFirst().orElseThrow();
+        String y = label.split(" ")[3];
+        assertEquals(2, count("[UrovoPrinter] drawTextEx 324 " + y + " ", " -5.50"));
+    }
+
+    @Test
+    @Device(manufacturer = "newland", model = "N910", services = "nld_cloudpos_device_service=com.nld.cloudpos.service/.DeviceService")
+    public void printOrderOnNewlandN910() throws InterruptedException {
+        assertOrderRowsReach("[NewlandPrinter] printText 24 ");
+    }
+
+    @Test
+    @Device(manufacturer = "PAX", model = "A920")
+    public void printOrderOnPaxA920() throws InterruptedException {
+        assertOrderRowsReach("[PaxPrinter] printStr ");
+    }
+
+    @Test
+    @Device(manufacturer = "SHANGRUI", model = "R330-CN03")
+    public void printOrderOnShangRuiR330() throws InterruptedException {
+        assertOrderRowsReach("[ShangRuiPrinter] printText ");
+    }
+
+    /** Both copies of the order's two-column rows reach the terminal's printer stand-in. */
+    private void assertOrderRowsReach(String prefix) throws InterruptedException {
+        Host.call(printer, "printOrder", json(ORDER)).await(30000);
+        assertEquals(2, count(prefix, "                  X1       26.00"));
+        assertEquals(2, count(prefix, "会员优惠                   -5.50"));
+    }
+
+    @Test
     public void printAppointmentPrintsReservation() throws InterruptedException {
         String paper = print(1, "printAppointment", json("""
                 {"orderId": 240502001, "reserveIndex": 5, "shopName": "悦享SPA", "payFrom": 1, "payStatus": 2,

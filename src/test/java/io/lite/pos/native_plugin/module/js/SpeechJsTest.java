@@ -43,11 +43,13 @@ public class SpeechJsTest {
         assertEquals(Collections.singletonList("del_num"), speak("startSpeakKeyboard", "clear"));
     }
 
-    /** 零 between non-zero digits, 万 also over a zero digit, no 一 before a leading 十, a zero fraction digit kept. */
+    /** 零 between non-zero digits but not before 万, 万 also over a zero digit, no 一 before a leading 十, a zero fraction digit kept. */
     @Test
     public void amountsAreReadAsChineseNumbers() {
         assertEquals(Arrays.asList("pay_please", "one", "wan", "zero", "five", "hundred", "yuan"), speak("startSpeak", "请支付10500元"));
         assertEquals(Arrays.asList("pay_please", "shi", "wan", "yuan"), speak("startSpeak", "请支付100000元"));
+        assertEquals(Arrays.asList("pay_please", "two", "hundred", "wan", "zero", "three", "hundred", "yuan"), speak("startSpeak", "请支付2000300元"));
+        assertEquals(Arrays.asList("pay_please", "one", "hundred", "zero", "five", "wan", "yuan"), speak("startSpeak", "请支付1050000元"));
         assertEquals(Arrays.asList("pay_please", "zero", "dot", "zero", "five", "yuan"), speak("startSpeak", "请支付0.05元"));
     }
 

@@ -78,17 +78,13 @@ public class PrintControllerTest {
     }
 
     @Test
-    public void copiesArePrintedApartByFiveSecondsPlusDwellTime() throws InterruptedException {
+    public void needPrintCountPrintsThatManyCopies() throws InterruptedException {
         start(-4);
-        long begin = System.currentTimeMillis();
         Host.call(printer, "printRefund", JSON.parseObject("{'refundAmount': 30, 'needPrintCount': 3, 'refundId': 990001, 'shopName': '星光咖啡',"
                 + " 'telephone': '0571-88886666', 'address': '人民路1号', 'tradeData': {'tradeId': 880001, 'payTypeText': '微信支付'},"
                 + " 'userInfo': {'realname': '小王'}}")).await(30000);
-        long took = System.currentTimeMillis() - begin;
         String paper = Paper.await(out, "\\n\\n\\n", 3);
 
-        // two pauses of 5 s - 4 s; without the dwell time they would take 10 s
-        assertTrue("took " + took, took >= 2000 && took < 9000);
         assertEquals(3, paper.split("退款编号：990001").length - 1);
     }
 

@@ -252,8 +252,8 @@ public class UbxPrintTranslator implements MXPrintTranslator {
         if (w >= drawlen) {// 指定的长度大于字体长度
 
 
-            // A cursor exactly at the column width starts a new row at x 0.
-            if (startX == w) {//另起一行打印
+            // A cursor exactly at the end of the page starts a new row at x 0.
+            if (startX == this.width) {//另起一行打印
                 txtY += font;
                 txtX = 0;
             }
