@@ -149,18 +149,14 @@ public class UnionJsTest {
     @Device(manufacturer = "UBX", model = "i9000S", packages = "app.yuetone.cn.poscashier")
     public void yunZhuoPayRefundAndCancelAnswerOn3000() {
         start(2);
-        Host.Callback pay = Host.call(union, "pay", "2024012", "12.00");
+        Host.Callback pay = Host.call(union, "pay", "2024012", "12.34");
         Intent request = startedActivity();
         assertEquals("com.plutuspay.cashier.open.ACTION_PAY", request.getAction());
-        assertEquals("1200", request.getStringExtra("amount"));
+        assertEquals("1234", request.getStringExtra("amount"));
         assertEquals("2024012", request.getStringExtra("orderno"));
         Host.activityResult(union, 3000, Activity.RESULT_OK, JSONObject.parseObject(
-                "{\"tradeId\":\"T1\",\"amount\":\"12.00\",\"bankCardNo\":\"622202******5678\"}"));
-        UnionResult paid = result(pay);
-        assertEquals(1, paid.getStatus());
-        assertEquals("T1", paid.getAssemblyData().getVoucher());
-        assertEquals(new BigDecimal("12.00"), paid.getAssemblyData().getAmount());
-        assertEquals("622202******5678", paid.getAssemblyData().getCardNum());
+                "{\"tradeId\":\"T1\",\"amount\":\"12.34\",\"bankCardNo\":\"622202******5678\"}"));
+        assertPaid(result(pay), "T1", "622202******5678");
 
         Host.Callback refund = Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":2024012,\"unionTradeNo\":\"T1\"}"));
         request = startedActivity();
