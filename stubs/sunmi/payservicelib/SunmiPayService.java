@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Sunmi pay service connection and its card module on P1N/P1_4G/P2 (device SDK, not
  * rebuilt): prints each action on standard output. The reader presents the card in system property stub.card
- * (8 hex digits); with none it reports a time-out error.
+ * (its UID in hex, usually 8 digits); with none it reports a time-out error.
  */
 package sunmi.payservicelib;
 

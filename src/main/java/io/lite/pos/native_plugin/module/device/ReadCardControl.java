@@ -18,6 +18,8 @@ import io.lite.pos.native_plugin.utils.PhoneModelUtil;
 import sunmi.paylib.SunmiPayKernel;
 import sunmi.payservicelib.SunmiPayService;
 
+import java.math.BigInteger;
+
 public class ReadCardControl {
     private Context context;
     private boolean isRead4Read;
@@ -162,6 +164,11 @@ public class ReadCardControl {
     @JSMethod(uiThread = false)
     public void startReadCard(final ReadListener readListener,final int timeout, final int tryIndex){
         if (PhoneModelUtil.isP1()){
+            // 支付服务尚未连接（或未初始化）时读卡器为null，按读卡失败回报
+            if (mReadCardOpt == null) {
+                readListener.readFail(tryIndex);
+                return;
+            }
             try {
                 mReadCardOpt.readCard(4, new ReadCardCallback.Stub() {
                     @Override
@@ -223,8 +230,13 @@ public class ReadCardControl {
                 }, timeout);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                readListener.readFail(tryIndex);
             }
         }else if (PhoneModelUtil.isP1Nor4G() || PhoneModelUtil.isP2()){
+            if (mHardwareOpt == null) {
+                readListener.readFail(tryIndex);
+                return;
+            }
             try {
                 mHardwareOpt.checkCard(8, new com.sunmi.payservice.hardware.aidl.ReadCardCallback.Stub() {
                     @Override
@@ -247,6 +259,7 @@ public class ReadCardControl {
                 },timeout);
             }catch (RemoteException e){
                 e.printStackTrace();
+                readListener.readFail(tryIndex);
             }
         }else if (!PhoneModelUtil.isRealContainWPApp() && PhoneModelUtil.isContainNLApp()){
             try {
@@ -269,18 +282,16 @@ public class ReadCardControl {
         }
     }
 
-    //8位十六进制卡号按字节倒序后转为十进制，左补0至10位
+    //十六进制卡号（8位，或7字节等更长的UID）按字节倒序后转为十进制，左补0至10位
     private static String hex2Decimal(String no) {
 
         StringBuilder a = new StringBuilder();
 
-        if (no.length() == 8){
-            for (int i=0;i<4; i++){
-                a.append(no.substring(no.length()-(i+1)*2,no.length()-i*2));
-            }
+        for (int i=0;i<no.length()/2; i++){
+            a.append(no.substring(no.length()-(i+1)*2,no.length()-i*2));
         }
 
-        String number = String.valueOf(Long.parseLong(a.toString(),16));
+        String number = new BigInteger(a.toString(),16).toString();
 
         while (number.length() < 10) {
             number = "0".concat(number);

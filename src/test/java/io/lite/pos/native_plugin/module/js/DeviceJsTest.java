@@ -125,6 +125,13 @@ public class DeviceJsTest {
     }
 
     @Test
+    public void startReadCardOnP2ReversesEveryByteOfASevenByteUid() {
+        System.setProperty("stub.card", "04A1B2C3D4E5F6");
+
+        assertEquals("69495546249912580", Host.call(device, "startReadCard").await(3000));
+    }
+
+    @Test
     @Device(manufacturer = "SUNMI", model = "P1")
     public void startReadCardOnP1ConvertsTheReadersHexCardNumber() {
         System.setProperty("stub.card", "A1B2C3D4");
