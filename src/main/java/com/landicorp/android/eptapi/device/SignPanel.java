@@ -281,6 +281,13 @@ public class SignPanel
 			mMCtl.installListener(packageName, listener);
 			mMCtl.request(packageName, 3587, dataToSend, listener);
 		}
+		catch (RequestException e)
+		{
+			// The request failed, so no result event will come: the saved listener is removed and
+			// uninstalled again, or every later startSign would report busy.
+			listener.stopSignLocal();
+			throw e;
+		}
 		finally
 		{
 			dataToSend.recycle();
