@@ -2,7 +2,8 @@
  * Plain stand-in for the Landi "direct" card-payment app and its invoke library (payment SDK, not rebuilt): prints
  * each request Bundle on standard output and answers it as the app would, with a result Bundle of strings:
  * i_resultCode "0" with the amount echoed and trace, reference and card numbers made from the request, or "1" with
- * System property "stub.decline" as i_reason.
+ * System property "stub.decline" as i_reason. With System property "stub.invokeError" set, the app cannot be
+ * invoked and onError is called instead.
  */
 package com.landi.invoke.library;
 
@@ -21,6 +22,11 @@ public class ThirdInvoke {
 
     public static void execute(Context context, Bundle request, OnResultListener listener) {
         System.out.println("[Landi] execute" + describe(request));
+        if (Boolean.getBoolean("stub.invokeError")) {
+            System.out.println("[Landi] onError");
+            listener.onError(new Bundle());
+            return;
+        }
         Bundle result = new Bundle();
         String decline = System.getProperty("stub.decline", "");
         if (decline.isEmpty()) {

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the Yeahka cashier ("收银通") payment app and its SDK (not rebuilt): prints each request on
  * standard output and answers it as the app would, with a result broadcast to this app (action RESULT_ACTION):
- * approved, echoing the amount and order id, or declined with System property "stub.decline" as the reason.
+ * approved, echoing the amount and order id, or declined with System property "stub.decline" as the reason. With
+ * System property "stub.noTradeInfo" set, the answer carries no trade info.
  */
 package com.yeahka.shouyintong.sdk.api;
 
@@ -69,8 +70,10 @@ public class SytFactory {
                     intent.putExtra("code", 1);
                     intent.putExtra("msg", decline);
                 }
-                intent.putExtra("tradeInfo", JSON.toJSONString(tradeInfo));
-                System.out.println("[Yeahka] broadcast " + RESULT_ACTION + " " + (decline.isEmpty() ? "approved " : "declined " + decline + " ") + JSON.toJSONString(tradeInfo));
+                if (!Boolean.getBoolean("stub.noTradeInfo")) {
+                    intent.putExtra("tradeInfo", JSON.toJSONString(tradeInfo));
+                }
+                System.out.println("[Yeahka] broadcast " + RESULT_ACTION + " " + (decline.isEmpty() ? "approved " : "declined " + decline + " ") + intent.getStringExtra("tradeInfo"));
                 context.sendBroadcast(intent);
             }
 

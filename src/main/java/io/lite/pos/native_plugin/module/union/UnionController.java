@@ -260,6 +260,14 @@ public class UnionController {
                             unionMsg.setVoucher(resultData.getI_traceNo());
                             unionMsg.setReferenceNo(resultData.getI_referenceNo());
                             unionMsg.setImPan(resultData.getImPan());
+                        } else if (PhoneModelUtil.isChinaUMS()) {//银联
+                            PosTongResponseData pt = (PosTongResponseData) MXObjectParsorImpl.parseObject(info, PosTongResponseData.class);
+                            unionMsg.setOldVoucher(tradeData.getUnionTradeNo());
+                            unionMsg.setVoucher(pt.getTransData().getTraceNo());
+                        } else if (PhoneModelUtil.isSXF()) {
+                            TransData transData = (TransData) MXObjectParsorImpl.parseObject(info, TransData.class);
+                            unionMsg.setOldVoucher(tradeData.getUnionTradeNo());
+                            unionMsg.setVoucher(transData.getVoucherNumber());
                         }
                 }
                 callback.invoke(result);
@@ -274,42 +282,45 @@ public class UnionController {
                 // errMsg reaches the assembly only for type 0.
                 UnionResult result = new UnionResult(0, info, null);
                 result.setAssemblyData(unionMsg);
-                // This handler has no try around parsing. A parser exception propagates, and
-                // callback is not invoked for that failure.
-                int type = PreferencesUtil.getInt("sp_union_dest_type");
-                switch (type) {
-                    case 1://福友
-                        FuYouResultData fuYouResultData = JSON.parseObject(info, FuYouResultData.class);
-                        unionMsg.setErrMsg(fuYouResultData.getReason());
-                        break;
-                    case 0://收银通（乐刷）
-                        unionMsg.setErrMsg(errMsg);
-                        break;
-                    default:
-                        if (PhoneModelUtil.isContainNLApp()) {
-                            NewLandResultData nlRefundData = (NewLandResultData) MXObjectParsorImpl.parseObject(info, NewLandResultData.class);
-                            unionMsg.setErrMsg(nlRefundData.getReason());
-                        } else if (PhoneModelUtil.isContainSunMiTlApp()) {
-                            SunMiTlResultData smRefundData = (SunMiTlResultData) MXObjectParsorImpl.parseObject(info, SunMiTlResultData.class);
-                            unionMsg.setErrMsg(smRefundData.getErrorMsg());
-                        } else if (PhoneModelUtil.isContainYzApp()) {
+                // As in the payment failure, info may be "" or unparseable. The catch lets callback
+                // still fire with whatever fields were set before the exception.
+                try {
+                    int type = PreferencesUtil.getInt("sp_union_dest_type");
+                    switch (type) {
+                        case 1://福友
+                            FuYouResultData fuYouResultData = JSON.parseObject(info, FuYouResultData.class);
+                            unionMsg.setErrMsg(fuYouResultData.getReason());
+                            break;
+                        case 0://收银通（乐刷）
+                            unionMsg.setErrMsg(errMsg);
+                            break;
+                        default:
+                            if (PhoneModelUtil.isContainNLApp()) {
+                                NewLandResultData nlRefundData = (NewLandResultData) MXObjectParsorImpl.parseObject(info, NewLandResultData.class);
+                                unionMsg.setErrMsg(nlRefundData.getReason());
+                            } else if (PhoneModelUtil.isContainSunMiTlApp()) {
+                                SunMiTlResultData smRefundData = (SunMiTlResultData) MXObjectParsorImpl.parseObject(info, SunMiTlResultData.class);
+                                unionMsg.setErrMsg(smRefundData.getErrorMsg());
+                            } else if (PhoneModelUtil.isContainYzApp()) {
 
-                        } else if (PhoneModelUtil.isContainWPApp()) {
-                            WangPosResultData rd = JSON.parseObject(info, WangPosResultData.class);
-                            unionMsg.setErrMsg(rd.getErrMsg());
-                        } else if (PhoneModelUtil.isContainFYApp()) {
-                            FuYouResultData rd = JSON.parseObject(info, FuYouResultData.class);
-                            unionMsg.setErrMsg(rd.getReason());
-                        } else if (PhoneModelUtil.isContainLdDirectApp()) {//蓝迪
-                            LandiDirectResultData resultData = JSON.parseObject(info, LandiDirectResultData.class);
-                            unionMsg.setErrMsg(resultData.getI_reason());
-                        } else if (PhoneModelUtil.isChinaUMS()) {//银联
-                            PosTongResponseData pt = (PosTongResponseData) MXObjectParsorImpl.parseObject(info, PosTongResponseData.class);
-                            unionMsg.setErrMsg(pt.getTransData().getResDesc());
-                        }else if (PhoneModelUtil.isSXF()) {
-                            TransData transData = (TransData) MXObjectParsorImpl.parseObject(info, TransData.class);
-                            unionMsg.setErrMsg(transData.getTransMsg());
-                        }
+                            } else if (PhoneModelUtil.isContainWPApp()) {
+                                WangPosResultData rd = JSON.parseObject(info, WangPosResultData.class);
+                                unionMsg.setErrMsg(rd.getErrMsg());
+                            } else if (PhoneModelUtil.isContainFYApp()) {
+                                FuYouResultData rd = JSON.parseObject(info, FuYouResultData.class);
+                                unionMsg.setErrMsg(rd.getReason());
+                            } else if (PhoneModelUtil.isContainLdDirectApp()) {//蓝迪
+                                LandiDirectResultData resultData = JSON.parseObject(info, LandiDirectResultData.class);
+                                unionMsg.setErrMsg(resultData.getI_reason());
+                            } else if (PhoneModelUtil.isChinaUMS()) {//银联
+                                PosTongResponseData pt = (PosTongResponseData) MXObjectParsorImpl.parseObject(info, PosTongResponseData.class);
+                                unionMsg.setErrMsg(pt.getTransData().getResDesc());
+                            }else if (PhoneModelUtil.isSXF()) {
+                                TransData transData = (TransData) MXObjectParsorImpl.parseObject(info, TransData.class);
+                                unionMsg.setErrMsg(transData.getTransMsg());
+                            }
+                    }
+                } catch (Exception e) {
                 }
 
                 callback.invoke(result);

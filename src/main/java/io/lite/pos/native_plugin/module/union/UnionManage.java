@@ -185,9 +185,9 @@ public class UnionManage {
                     sytApi.sendReq(req);//调用收银通刷卡模块
 
                 } else {
-                    // Unlike pay2Union, the listener is not notified here, so the caller's
-                    // callback never fires when the app is missing.
+                    // As in pay2Union, the listener is told synchronously with empty info.
                     ToastUtil.showToast("请安装乐刷收银通");
+                    posListener.fail("", "请安装乐刷收银通");
                 }
                 break;
             default:

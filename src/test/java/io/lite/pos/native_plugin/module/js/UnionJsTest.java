@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -20,9 +21,11 @@ import io.lite.pos.native_plugin.host.HostApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 /**
  * Card pay and refund through UnionJs on each terminal path: the payment app's answer (activity
@@ -36,6 +39,7 @@ public class UnionJsTest {
     @After
     public void clearDecline() {
         System.clearProperty("stub.decline");
+        System.clearProperty("stub.invokeError");
     }
 
     /** Starts as the host does: initialize first, then the platform the JS side chose. */
@@ -268,11 +272,39 @@ public class UnionJsTest {
     }
 
     @Test
+    @Device(manufacturer = "LANDI", model = "APOS A8", packages = "com.landicorp.invoke.adapter")
+    public void landiDirectInvocationErrorFailsThePayAndTheRefund() {
+        System.setProperty("stub.invokeError", "true");
+        start(2);
+        assertEquals(0, result(Host.call(union, "pay", "1001", "12.34")).getStatus());
+        assertEquals(0, result(Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":1001,\"unionTradeNo\":\"001234\"}"))).getStatus());
+    }
+
+    @Test
     @Device(manufacturer = "PAX", model = "A920", packages = "com.pax.usdk")
     public void sxfPayAnswersThroughTheServiceInFen() {
         start(2);
         UnionResult result = result(Host.call(union, "pay", "1001", "12.34"));
         assertPaid(result, "001001", "622202******1001");
         assertEquals(8, result.getAssemblyData().getTranslocaldate().length());
+    }
+
+    @Test
+    @Device(manufacturer = "PAX", model = "A920", packages = "com.pax.usdk")
+    public void sxfPayAfterTheServiceDisconnectedIsSentOnceItConnectsAgain() {
+        start(2);
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())) {
+            connection.onServiceDisconnected(null);
+        }
+        assertPaid(result(Host.call(union, "pay", "1001", "12.34")), "001001", "622202******1001");
+    }
+
+    @Test
+    @Device(manufacturer = "PAX", model = "A920")
+    public void sxfPayWithoutTheAcquiringAppFailsAtOnce() {
+        start(2);
+        UnionResult result = result(Host.call(union, "pay", "1001", "12.34"));
+        assertEquals(0, result.getStatus());
+        assertEquals("请先安装收单应用", result.getErrMsg());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 public class UnionManageTest {
     @Test
     @Device(manufacturer = "Generic", model = "Android")
-    public void yeahkaPayWithoutTheAppFailsAtOnce() {
+    public void yeahkaPayAndRefundWithoutTheAppFailAtOnce() {
         Host.call(Host.module(ApplicationJs.class), "initialize",
                 JSONObject.parseObject("{\"topSpace\":1,\"bottomSpace\":1,\"printDwellTime\":0}")).await(2000);
         UnionJs union = Host.module(UnionJs.class);
@@ -34,5 +34,9 @@ public class UnionManageTest {
         UnionResult result = (UnionResult) Host.call(union, "pay", "1001", "12.34").await(1000);
         assertEquals(0, result.getStatus());
         assertEquals("请安装乐刷收银通", result.getErrMsg());
+
+        result = (UnionResult) Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":1001,\"unionTradeNo\":\"001001\"}")).await(1000);
+        assertEquals(0, result.getStatus());
+        assertEquals("请安装乐刷收银通", result.getAssemblyData().getErrMsg());
     }
 }

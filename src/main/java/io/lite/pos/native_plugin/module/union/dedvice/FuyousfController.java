@@ -39,6 +39,7 @@ public class FuyousfController {
         bundle.putString("transName", "消费");
         bundle.putInt("transType", 21);// 交易类型
         bundle.putString("amount", am);// 金额
+        bundle.putString("orderNumber", orderNo);// 订单号
         intent.putExtras(bundle);
 
         return intent;

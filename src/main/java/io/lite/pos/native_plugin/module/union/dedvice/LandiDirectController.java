@@ -59,8 +59,10 @@ public class LandiDirectController {
 
             @Override
             public void onError() {
-                // An invocation error is shown only as a toast, and the listener is not called.
+                // An invocation error is shown as a toast and reported to the listener as a failure
+                // with an empty payload.
                 ToastUtil.showToast("调用银联刷卡失败！");
+                UnionManage.getInstance().getPosListener().fail("", null);
             }
 
         });
@@ -93,6 +95,7 @@ public class LandiDirectController {
             @Override
             public void onError() {
                 ToastUtil.showToast("调用退款失败！");
+                posListener.fail("", null);
             }
 
         });
@@ -191,8 +194,8 @@ public class LandiDirectController {
 
             @Override
             public void onError() {
-                // Unlike the other operations, an invocation error is reported to the listener as
-                // a failure with an empty message.
+                // An invocation error is reported to the listener as a failure with an empty
+                // message.
                 posListener.fail("",null);
             }
         });
@@ -260,6 +263,7 @@ public class LandiDirectController {
             @Override
             public void onError() {
                 ToastUtil.showToast("调用退货失败！");
+                posListener.fail("", null);
             }
         });
     }
@@ -327,6 +331,7 @@ public class LandiDirectController {
             @Override
             public void onError() {
                 ToastUtil.showToast("调用预授权失败！");
+                posListener.fail("", null);
             }
 
         });

@@ -71,8 +71,9 @@ public class ResultReceiver extends BroadcastReceiver {
                     // 123 paid is stored as "PAY123". A mismatch drops the result: it shows a
                     // toast, calls no listener and returns before the final toast.
                     String orderId = (String) CashierPool.get("request_id", "");
-                    // A result without an order id skips the match and is always processed.
-                    if(tradeInfo.getOrderId()==null) {
+                    // A result without trade info or order id skips the match and is always
+                    // processed; one without trade info or answer code then counts as failed.
+                    if(tradeInfo == null || tradeInfo.getOrderId()==null) {
                         //doNoting
                     }else {
                         // Only a "PAY" prefix matches here, so stored "AUTH" or "REFUND" ids cause
@@ -84,7 +85,7 @@ public class ResultReceiver extends BroadcastReceiver {
                     }
                     if (isSuccess) {
                         //交易成功
-                        if (tradeInfo.getAnswerCode().equals("00")) {
+                        if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                             message = "刷卡交易成功";
                             UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                         } else {
@@ -110,7 +111,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 // pre-auth and refund.
                 if (isSuccess) {
                     //交易成功
-                    if (tradeInfo.getAnswerCode().equals("00")) {
+                    if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), "查询失败");
@@ -126,7 +127,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 // Pre-auth results must match an "AUTH"-prefixed stored id, e.g. "AUTH123" for
                 // order 123.
                 String orderId = (String) CashierPool.get("request_id", "");
-                if(tradeInfo.getOrderId()==null) {
+                if(tradeInfo == null || tradeInfo.getOrderId()==null) {
                     //doNoting
                 }else {
                     if(!orderId.equals("AUTH"+tradeInfo.getOrderId())){
@@ -139,7 +140,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 if (isSuccess) {
                     //交易成功
                     message = "预授权成功";
-                    if (tradeInfo.getAnswerCode().equals("00")) {
+                    if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         message = "预授权失败";
@@ -155,7 +156,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 TradeInfo tradeInfo = ((PreAuthCancel.Resp) baseResp).tradeInfo;
                 if (isSuccess) {
                     //交易成功
-                    if (tradeInfo.getAnswerCode().equals("00")) {
+                    if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                         message = "预授权撤销成功";
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
@@ -172,7 +173,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 TradeInfo tradeInfo = ((PreAuthDone.Resp) baseResp).tradeInfo;
                 if (isSuccess) {
                     //交易成功
-                    if (tradeInfo.getAnswerCode().equals("00")) {
+                    if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                         message = "预授权完成成功";
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
@@ -196,7 +197,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 TradeInfo tradeInfo = ((PreAuthDoneCancel.Resp) baseResp).tradeInfo;
                 if (isSuccess) {
                     //交易成功
-                    if (tradeInfo.getAnswerCode().equals("00")) {
+                    if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                         message = "预授权完成撤销成功";
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
@@ -213,7 +214,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 TradeInfo tradeInfo = ((SwipeCardRevoke.Resp) baseResp).tradeInfo;
                 // Refund results must match a "REFUND"-prefixed stored id.
                 String orderId = (String) CashierPool.get("request_id", "");
-                if(tradeInfo.getOrderId()==null) {
+                if(tradeInfo == null || tradeInfo.getOrderId()==null) {
                     //doNoting
                 }else {
                     if(!orderId.equals("REFUND"+tradeInfo.getOrderId())){
@@ -223,7 +224,7 @@ public class ResultReceiver extends BroadcastReceiver {
                 }
                 if (isSuccess) {
                     //交易成功
-                    if (tradeInfo.getAnswerCode().equals("00")) {
+                    if (tradeInfo != null && "00".equals(tradeInfo.getAnswerCode())) {
                         message = "刷卡退款成功";
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {

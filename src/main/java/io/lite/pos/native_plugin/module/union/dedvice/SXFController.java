@@ -56,8 +56,8 @@ public class SXFController {
 
     /**
      * Stores the context used by later calls and records whether the acquiring app is installed.
-     * isAppInstalled starts false, so payment and queryStatus refuse to run until this has been
-     * called with the app present.
+     * isAppInstalled starts false, so payment and queryStatus refuse to run (and report a failure)
+     * until this has been called with the app present.
      */
     public void bindService(Context context) {
 
@@ -131,14 +131,19 @@ public class SXFController {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // A disconnect clears the binding state, so the next doTrans binds again instead of
-            // sending.
+            // A disconnect clears the binding state, so the next doTrans binds again and sends
+            // once connected.
             unBindPosService();
         }
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             iPosAidlService = SxfPosAidlService.Stub.asInterface(service);
+            // 连接前收到的请求在连接后发送
+            if (pendingTrans != null) {
+                requestOpenServerWindow(pendingTrans);
+                pendingTrans = null;
+            }
         }
     };
 
@@ -158,6 +163,7 @@ public class SXFController {
             iPosAidlService.start(iPosAidlListener, entity);
         } catch (Exception e) {
             e.printStackTrace();
+            UnionManage.getInstance().getPosListener().fail("", "连接服务失败");
         }
     }
 
@@ -178,11 +184,14 @@ public class SXFController {
 
     private static SxfPosAidlService iPosAidlService;
 
+    private String pendingTrans;
+
     public void doTrans(String infoJsonStr) {
 
         try {
-            // 服务未连接时先绑定服务，否则发送请求
+            // 服务未连接时先绑定服务，连接后再发送请求，否则直接发送请求
             if (iPosAidlService == null && context != null) {
+                pendingTrans = infoJsonStr;
                 bindService(context);
             } else {
                 requestOpenServerWindow(infoJsonStr);
@@ -237,6 +246,7 @@ public class SXFController {
 
         if (!isAppInstalled) {
             ToastUtil.showToast("请先安装收单应用");
+            UnionManage.getInstance().getPosListener().fail("", "请先安装收单应用");
             return;
         }
         // 构造请求数据
@@ -262,6 +272,7 @@ public class SXFController {
     public void queryStatus(String designation, String refNumber, String batchNumber, String trans_cancle) {
         if (!isAppInstalled) {
             ToastUtil.showToast("请先安装收单应用");
+            UnionManage.getInstance().getPosListener().fail("", "请先安装收单应用");
             return;
         }
         // 构造请求示例

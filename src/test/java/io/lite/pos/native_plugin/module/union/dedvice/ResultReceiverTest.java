@@ -31,6 +31,7 @@ public class ResultReceiverTest {
     @After
     public void clearDecline() {
         System.clearProperty("stub.decline");
+        System.clearProperty("stub.noTradeInfo");
     }
 
     private static UnionJs start() {
@@ -63,5 +64,19 @@ public class ResultReceiverTest {
         UnionResult result = (UnionResult) Host.call(start(), "pay", "1002", "12.34").await(2000);
         assertEquals(0, result.getStatus());
         assertEquals("余额不足", result.getErrMsg());
+    }
+
+    @Test
+    public void declineWithoutTradeInfoFailsThePayAndTheRefund() {
+        System.setProperty("stub.decline", "用户取消");
+        System.setProperty("stub.noTradeInfo", "true");
+        UnionJs union = start();
+        UnionResult result = (UnionResult) Host.call(union, "pay", "1003", "12.34").await(2000);
+        assertEquals(0, result.getStatus());
+        assertEquals("用户取消", result.getErrMsg());
+
+        result = (UnionResult) Host.call(union, "refund", JSONObject.parseObject("{\"tradeId\":1003,\"unionTradeNo\":\"001003\"}")).await(2000);
+        assertEquals(0, result.getStatus());
+        assertEquals("用户取消", result.getAssemblyData().getErrMsg());
     }
 }
