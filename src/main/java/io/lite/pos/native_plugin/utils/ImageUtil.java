@@ -72,6 +72,9 @@ public class ImageUtil {
         try {
             fileInputStream = new FileInputStream(file);
             Bitmap bitmap = BitmapFactory.decodeStream(fileInputStream);
+            if (bitmap == null) {
+                return null;
+            }
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
             float sc = bitmapWidth > bitmapHeight ? maxWidth / bitmapWidth : maxHeight / bitmapHeight;

@@ -39,7 +39,7 @@ public class MXUtils {
 	
 	//手机号正则表达式 负责判断当前字符串是否为合法手机格式,ture表示合法,false表示不合法
     public static boolean isMobileNum(String phoneNum){
-        Pattern p = Pattern.compile("^((13[0-9])||(14[5-9])||(15[0-35-9])||(16[56])||(17[0-8])||(18[0-9])||(19[189]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[5-9])|(15[0-35-9])|(16[56])|(17[0-8])|(18[0-9])|(19[189]))\\d{8}$");
         return p.matcher(phoneNum).matches();
     }
     
@@ -239,6 +239,7 @@ public class MXUtils {
 			bitMatrix = multiFormatWriter.encode(contents, BarcodeFormat.CODE_128, reqWidth, reqHeight);
 		} catch (WriterException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// Size comes from the matrix, not the request, since CODE_128 may need more width than

@@ -11,11 +11,11 @@ public class UUIDUtil {
 	private static long tmpID = 0;
 	private static boolean tmpIDlocked = false;
 
-	public static long getId() {
+	public static synchronized long getId() {
 		while (tmpIDlocked) {
 		}
 		tmpIDlocked = true;
-		@SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyMMddhhmmssSSS");
+		@SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssSSS");
 		Date date = new Date();
 		// The 15-digit time stamp ×10000 leaves four low digits for a counter.
 		long startTimePibWd = Long.valueOf(dateFormat.format(date).toString()) * 10000;

@@ -3,6 +3,7 @@ package io.lite.pos.native_plugin.module.http;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.bridge.JSCallback;
 import com.weifrom.frame.utils.MXUtilsMD5;
@@ -93,6 +94,7 @@ public class HttpAction {
                     if (res.isEmpty() || res.startsWith("<")) {
                         object.put("res", 0);
                         callback.invoke(object);
+                        file.delete();
                         return;
                     }
                     //将json字符串转换为bean对象
@@ -102,8 +104,11 @@ public class HttpAction {
                         object.put("res", result.getStatus());
                         object.put("msg", result.getMessage());
                         callback.invoke(object);
+                    } else {
+                        object.put("res", 0);
+                        callback.invoke(object);
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
                     JSONObject object = new JSONObject();
                     object.put("res", 0);

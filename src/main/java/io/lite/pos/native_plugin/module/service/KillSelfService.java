@@ -16,23 +16,22 @@ public class KillSelfService extends Service {
      * there.
      */
     private Handler handler = new Handler();
-    private String PackageName;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         long delayedTime = intent.getLongExtra("Delayed", 1000); // 默认1秒后启动
-        // A pending launch reads this field only when it fires, so a later start command's package
-        // replaces it.
-        PackageName = intent.getStringExtra("PackageName");
+        // Each pending launch keeps the package of its own start command.
+        String packageName = intent.getStringExtra("PackageName");
         // 延时启动
         handler.postDelayed(() -> {
             // 延时结束后，启动应用
-            Intent startIntent = getPackageManager().getLaunchIntentForPackage(PackageName);
+            Intent startIntent = getPackageManager().getLaunchIntentForPackage(packageName);
             startActivity(startIntent);
             // 关闭服务
             stopSelf();
         }, delayedTime); // 等待的时间
-        return super.onStartCommand(intent, flags, startId);
+        // 进程被杀后由系统重新传入原 Intent 再启动服务，Intent 不会为 null
+        return START_REDELIVER_INTENT;
     }
 
     @Override

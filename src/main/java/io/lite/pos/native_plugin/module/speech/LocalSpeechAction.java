@@ -80,6 +80,10 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
         if (this.soundPool != null) {
             this.soundPool.release();//释放旧的资源
         }
+        if (this.tts != null) {
+            this.tts.shutdown();//释放旧的语音引擎
+        }
+        this.tts = new TextToSpeech(context, this);//创建语音引擎，初始化结果回调 onInit
         if (Build.VERSION.SDK_INT >= 21) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(50);//设置可同时播放的音频数

@@ -64,8 +64,8 @@ public class LogJsTest {
     }
 
     @Test
-    public void uploadLogAnswersRes0ForAnHtmlOrEmptyAnswer() throws IOException {
-        for (String page : new String[]{"<html><body>502 Bad Gateway</body></html>", ""}) {
+    public void uploadLogAnswersRes0ForAnHtmlEmptyPlainTextOrNullAnswer() throws IOException {
+        for (String page : new String[]{"<html><body>502 Bad Gateway</body></html>", "", "Bad Gateway", "null"}) {
             assertEquals("{\"res\":0}", upload(new LogServer(page)).toString());
         }
     }

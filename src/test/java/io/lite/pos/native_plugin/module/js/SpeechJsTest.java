@@ -1,6 +1,9 @@
 package io.lite.pos.native_plugin.module.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -9,16 +12,19 @@ import io.lite.pos.native_plugin.DeviceRunner;
 import io.lite.pos.native_plugin.host.ClipLog;
 import io.lite.pos.native_plugin.host.Host;
 import io.lite.pos.native_plugin.host.HostApplication;
+import io.lite.pos.native_plugin.module.speech.LocalSpeechAction;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(DeviceRunner.class)
 @Config(application = HostApplication.class, shadows = ClipLog.class)
@@ -51,6 +57,16 @@ public class SpeechJsTest {
         assertEquals(Arrays.asList("pay_please", "two", "hundred", "wan", "zero", "three", "hundred", "yuan"), speak("startSpeak", "请支付2000300元"));
         assertEquals(Arrays.asList("pay_please", "one", "hundred", "zero", "five", "wan", "yuan"), speak("startSpeak", "请支付1050000元"));
         assertEquals(Arrays.asList("pay_please", "zero", "dot", "zero", "five", "yuan"), speak("startSpeak", "请支付0.05元"));
+    }
+
+    /** Start-up creates the speech engine; once it is ready it is set to Chinese, and amounts still play from the clips. */
+    @Test
+    public void startUpCreatesTheSpeechEngineAndSetsItToChineseWhenReady() {
+        TextToSpeech tts = LocalSpeechAction.getInstance().getTts();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.CHINA, shadowOf(tts).getCurrentLanguage());
+        assertEquals(Arrays.asList("pay_please", "one", "hundred", "yuan"), speak("startSpeak", "请支付100元"));
     }
 
     private List<String> speak(String method, String content) {
