@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for the Landi device service (device SDK, not rebuilt): prints each login and logout on standard
- * output.
+ * output. With the system property stub.occupied set, another app holds the service and login fails.
  */
 package com.landicorp.android.eptapi;
 
@@ -16,6 +16,9 @@ public class DeviceService {
     public static void login(Context context)
             throws ServiceOccupiedException, ReloginException, UnsupportMultiProcess, RequestException {
         System.out.println("[LandiDeviceService] login");
+        if (System.getProperty("stub.occupied") != null) {
+            throw new ServiceOccupiedException();
+        }
     }
 
     public static void logout() {

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the Newland device service (device SDK, not rebuilt): hands out the stand-in printer and RF card
  * reader as binders. Stub.asInterface hands back the stand-in service for whatever binder the connection carries
- * (under Robolectric an unregistered bindService connects with a null binder).
+ * (under Robolectric an unregistered bindService connects with a null binder). With the system property stub.offline
+ * set, fetching the printer fails.
  */
 package com.nld.cloudpos.aidl;
 
@@ -25,7 +26,10 @@ public interface AidlDeviceService {
 
     class StandIn extends Stub {
         @Override
-        public IBinder getPrinter() {
+        public IBinder getPrinter() throws RemoteException {
+            if (System.getProperty("stub.offline") != null) {
+                throw new RemoteException("stub.offline");
+            }
             return new AidlPrinter.StandIn();
         }
 

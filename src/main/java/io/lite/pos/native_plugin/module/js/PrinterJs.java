@@ -26,7 +26,7 @@ import io.lite.pos.native_plugin.utils.PhoneModelUtil;
 /**
  * Print jobs run on MXThreadManager's cached pool so the JS bridge thread is not held while
  * printing. In each job, 1 is sent to JS after the controller call returns. An exception ends the
- * job without a callback.
+ * job without a callback, except in printTrade, which then sends 0.
  */
 public class PrinterJs extends WXModule {
     /**
@@ -106,13 +106,12 @@ public class PrinterJs extends WXModule {
     public void printTrade(JSONObject data, JSCallback callback) {
         MXThreadManager.executeCached(() -> {
             try {
-                // Any exception here, including a null module, is swallowed, and the callback is
-                // then never invoked.
+                // Any exception here is swallowed, and the callback then answers 0.
                 TradeData tradeData = JSON.parseObject(data.toJSONString(), TradeData.class);
                 tradeData.plusPrintCount();
-                // Only "gas" trades go to printGas. Every other module prints the checkout
-                // receipt.
-                if (tradeData.getModule().equals("gas")) {
+                // Only "gas" trades go to printGas. Every other module, or none, prints the
+                // checkout receipt.
+                if ("gas".equals(tradeData.getModule())) {
                     // Uses getNeedPrintCount, not the count incremented above.
                     PrintController.getInstance().printGas(tradeData, tradeData.getNeedPrintCount());
                 } else {
@@ -120,6 +119,7 @@ public class PrinterJs extends WXModule {
                 }
                 callback.invoke(1);
             } catch (Exception ignored) {
+                callback.invoke(0);
             }
         });
 

@@ -1389,9 +1389,8 @@ public class PrintController {
             return;
         }
         if (is != null) {
-            try {
-                translator.translate2File(is, data, file);
-                is.close();
+            try (InputStream in = is) {
+                translator.translate2File(in, data, file);
             } catch (SAXException | IOException e) {
             }
         }

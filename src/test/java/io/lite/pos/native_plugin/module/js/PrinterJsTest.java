@@ -1,6 +1,7 @@
 package io.lite.pos.native_plugin.module.js;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -13,11 +14,15 @@ import io.lite.pos.native_plugin.Paper;
 import io.lite.pos.native_plugin.host.Host;
 import io.lite.pos.native_plugin.host.HostApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Each print job as the host runs it on a Sunmi V2 (module, PrintController, engine, Sunmi translator), read from
@@ -85,6 +90,12 @@ public class PrinterJsTest {
         printer = Host.module(PrinterJs.class);
     }
 
+    @After
+    public void restoreDevices() {
+        System.clearProperty("stub.occupied");
+        System.clearProperty("stub.offline");
+    }
+
     static JSONObject json(String text) {
         return JSON.parseObject(text);
     }
@@ -127,6 +138,16 @@ public class PrinterJsTest {
     }
 
     @Test
+    public void printTestRightAfterInitializeWaitsForThePrinterService() throws InterruptedException {
+        // initialize binds the printer service anew, and the page prints before the main thread has handed it over
+        Host.module(ApplicationJs.class).initialize(json("{'topSpace': 1, 'bottomSpace': 2, 'printDwellTime': -5}"), result -> { });
+        printer.printTest(new JSONObject(), result -> { });
+        Host.idle();
+        String paper = Paper.await(out, "\\n\\n\\n", 1);
+        assertTrue(paper, paper.startsWith("\n\n**打印测试**\n") && paper.endsWith("-".repeat(32) + "\n\n\n\n"));
+    }
+
+    @Test
     public void printOrderPrintsTwoCopies() throws InterruptedException {
         String paper = print(2, "printOrder", json(ORDER));
         assertEquals(1, answer);
@@ -151,6 +172,26 @@ public class PrinterJsTest {
         assertEquals(2, count("[LandiPrinter] printText LEFT ", "                  X1       26.00\\n"));
         assertEquals(2, count("[LandiPrinter] printText LEFT ", "会员优惠                   -5.50\\n"));
         assertEquals(2, count("[LandiPrinter] printText CENTER ", "   #12店内订单   \\n"));
+    }
+
+    @Test
+    @Device(manufacturer = "LANDI", model = "APOS A8")
+    public void printRefundOnLandiEndsWhenInterruptedWaitingForOccupiedService() throws InterruptedException {
+        System.setProperty("stub.occupied", "");
+        Host.Callback printed = Host.call(printer, "printRefund", json("{'refundAmount': 30, 'needPrintCount': 1, 'refundId': 990001, " + SHOP
+                + ", 'tradeData': {'tradeId': 880001, 'payTypeText': '微信支付'}, 'userInfo': {'realname': '小王'}}"));
+        Thread waiting = null;
+        for (long end = System.currentTimeMillis() + 10000; waiting == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey().getState() == Thread.State.TIMED_WAITING
+                        && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().endsWith("LanDiTranslator"))) {
+                    waiting = thread.getKey();
+                }
+            }
+        }
+        waiting.interrupt();
+        assertEquals(1, printed.await(5000));
     }
 
     @Test
@@ -180,6 +221,20 @@ public class PrinterJsTest {
     }
 
     @Test
+    @Device(manufacturer = "newland", model = "N910", services = "nld_cloudpos_device_service=com.nld.cloudpos.service/.DeviceService")
+    public void printTestOnNewlandFetchesThePrinterAgainAfterAFailedFetch() throws InterruptedException {
+        System.setProperty("stub.offline", "");
+        try {
+            Host.call(printer, "printTest", new JSONObject());
+        } catch (IllegalStateException printerMissing) {
+            // without a printer the job ends in an exception and stays cached
+        }
+        System.clearProperty("stub.offline");
+        Host.call(printer, "printTest", new JSONObject());
+        assertEquals(2, count("[NewlandPrinter] printText 24 ", "打印机工作正常"));
+    }
+
+    @Test
     @Device(manufacturer = "PAX", model = "A920")
     public void printOrderOnPaxA920() throws InterruptedException {
         assertOrderRowsReach("[PaxPrinter] printStr ");
@@ -194,6 +249,10 @@ public class PrinterJsTest {
     /** Both copies of the order's two-column rows reach the terminal's printer stand-in. */
     private void assertOrderRowsReach(String prefix) throws InterruptedException {
         Host.call(printer, "printOrder", json(ORDER)).await(30000);
+        // a printer that works on its own thread may still be on the second copy when the callback comes
+        for (long end = System.currentTimeMillis() + 5000; count(prefix, "会员优惠                   -5.50") < 2 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         assertEquals(2, count(prefix, "                  X1       26.00"));
         assertEquals(2, count(prefix, "会员优惠                   -5.50"));
     }

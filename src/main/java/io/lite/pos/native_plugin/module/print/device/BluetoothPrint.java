@@ -267,9 +267,9 @@ public class BluetoothPrint {
                 int red = Color.red(color);
                 int green = Color.green(color);
                 int blue = Color.blue(color);
-                // A pixel prints black when any single channel is 0, so pure red (255,0,0) prints.
-                // Alpha is ignored.
-                if (red == 0 || green == 0 || blue == 0)
+                // A pixel prints black when it is mostly opaque and darker than mid grey (luma
+                // below 128), so pure red (255,0,0) prints and a transparent one does not.
+                if (Color.alpha(color) >= 128 && red * 299 + green * 587 + blue * 114 < 128000)
                     channel = 1;
                 if (channel > 0) {
                     // Bits are packed most significant first. Example: p = 10 goes to byte 1 as

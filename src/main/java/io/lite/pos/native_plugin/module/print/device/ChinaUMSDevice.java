@@ -109,8 +109,8 @@ public class ChinaUMSDevice {
                         startPrint(code);
                         break;
                     case -1004:
-                        // isPrint is not changed here, so if no print is running the next
-                        // printText tries again.
+                        // isPrint is cleared here, so the next printText tries again.
+                        isPrint = false;
                         return;
                     case 0:
                         if (code == 0)
@@ -139,7 +139,9 @@ public class ChinaUMSDevice {
                                     if (code == 0 && printList.size() > 0)
                                         printList.remove(0);
                                     try {
-                                        wait(3000);
+                                        // The callback thread does not hold this object's
+                                        // monitor, so it pauses with sleep rather than wait.
+                                        Thread.sleep(3000);
                                     } catch (InterruptedException e) {
                                         ExceptionUtil.doException("", e);
                                         Thread.currentThread().interrupt();
@@ -160,6 +162,8 @@ public class ChinaUMSDevice {
                 }
             } catch (CallServiceException | SdkException e) {
                 ExceptionUtil.doException("", e);
+                // Nothing is printing now, so the next printText starts the queue again.
+                isPrint = false;
             } catch (NullPointerException e) {
                 ExceptionUtil.doException("", e);
                 reLoginDevice(() -> startPrint(code));

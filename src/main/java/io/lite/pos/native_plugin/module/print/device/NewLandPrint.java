@@ -106,10 +106,11 @@ public class NewLandPrint {
 
     private void getPrinter() {
         if (isFirst) {
-            isFirst = false;
             try {
                 aidlPrinter = AidlPrinter.Stub.asInterface(NewLandServices.getInstance().getAidlDeviceService().getPrinter());
                 aidlPrinter.open();
+                // Only an opened printer is kept; after a failure the next print call tries again.
+                isFirst = false;
             } catch (RemoteException e) {
                 ExceptionUtil.doException("", e);
             }

@@ -15,6 +15,7 @@ import io.lite.pos.native_plugin.utils.ExceptionUtil;
 import io.lite.pos.native_plugin.utils.ImageUtil;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,9 +43,10 @@ public class ShangRuiPrint {
 
     /**
      * Null until onServiceConnected and again after a disconnect. The queued tasks use it without
-     * checking, so binding must have completed first.
+     * checking, so they run only once binding has completed.
      */
     private PrinterInterface printerInterface;
+    private final CountDownLatch connected = new CountDownLatch(1);
     private ServiceConnection connService = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
@@ -54,6 +56,7 @@ public class ShangRuiPrint {
         @Override
         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
             printerInterface = PrinterInterface.Stub.asInterface(arg1);
+            connected.countDown();
         }
     };
 
@@ -84,6 +87,15 @@ public class ShangRuiPrint {
         intent.setClassName("recieptservice.com.recieptservice", "recieptservice.com.recieptservice.service.PrinterService");
         context.bindService(intent, connService, Context.BIND_AUTO_CREATE);
         this.singleThreadExecutor = Executors.newSingleThreadExecutor();
+        // The first task waits for the binding, so the commands queued after it find
+        // printerInterface set.
+        singleThreadExecutor.execute(() -> {
+            try {
+                connected.await();
+            } catch (InterruptedException e) {
+                ExceptionUtil.doException("", e);
+            }
+        });
         shangRuiPrint = this;
     }
 
@@ -144,8 +156,9 @@ public class ShangRuiPrint {
     public void lineWrap(int lines) {
         singleThreadExecutor.execute(() -> {
             try {
-                // 发送一个回车换行
-                printerInterface.printEpson(new byte[]{0x0d, 0x0a});
+                // 每行发送一个回车换行
+                for (int i = 0; i < lines; i++)
+                    printerInterface.printEpson(new byte[]{0x0d, 0x0a});
             } catch (RemoteException e) {
                 ExceptionUtil.doException("", e);
             }
@@ -182,11 +195,12 @@ public class ShangRuiPrint {
     }
 
     /**
-     * Undoes the bind from the constructor. Android throws IllegalArgumentException if the
-     * connection is not currently bound.
+     * Undoes the bind from the constructor and ends the worker thread once its queued commands
+     * have run. Android throws IllegalArgumentException if the connection is not currently bound.
      */
     public void unbindService() {
         context.unbindService(connService);
+        singleThreadExecutor.shutdown();
     }
 
 }

@@ -14,6 +14,7 @@ import io.lite.pos.native_plugin.data.PrintImgData;
 import io.lite.pos.native_plugin.utils.ExceptionUtil;
 import io.lite.pos.native_plugin.utils.ImageUtil;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,9 +38,11 @@ public class SunMiPrint {
      */
     private ExecutorService singleThreadExecutor;
     /**
-     * Null until the service connects and after it disconnects. Tasks call it without a check.
+     * Null until the service connects and after it disconnects. Tasks call it without a check, and
+     * run only once it has first connected.
      */
     private IWoyouService woyouService;
+    private final CountDownLatch connected = new CountDownLatch(1);
 
     private ServiceConnection connService = new ServiceConnection() {
         @Override
@@ -50,6 +53,7 @@ public class SunMiPrint {
         @Override
         public void onServiceConnected(ComponentName arg0, IBinder arg1) {
             woyouService = IWoyouService.Stub.asInterface(arg1);
+            connected.countDown();
         }
     };
 
@@ -83,6 +87,15 @@ public class SunMiPrint {
         context.startService(intent);
         context.bindService(intent, connService, Context.BIND_AUTO_CREATE);
         this.singleThreadExecutor = Executors.newSingleThreadExecutor();
+        // The first task waits for the binding, so the commands queued after it find
+        // woyouService set.
+        singleThreadExecutor.execute(() -> {
+            try {
+                connected.await();
+            } catch (InterruptedException e) {
+                ExceptionUtil.doException("", e);
+            }
+        });
         sunMiPrint = this;
     }
 
@@ -198,8 +211,10 @@ public class SunMiPrint {
     }
 
     public void unbindService() {
-        // Must follow the bind made in the constructor. The executor is left running.
+        // Must follow the bind made in the constructor. The executor ends once its queued commands
+        // have run.
         context.unbindService(connService);
+        singleThreadExecutor.shutdown();
     }
 
 }

@@ -184,6 +184,8 @@ public class LanDiTranslator implements MXPrintTranslator {
     @Override
     public void addStringLn(String align, int len, String data) {
         if (data.equals("empty_print_content")) {
+            // The row is left out with the pieces already added to it.
+            lineBuffer.setLength(0);
             return;
         }
         String output = appendSpace(false,align, len, data);
@@ -275,8 +277,9 @@ public class LanDiTranslator implements MXPrintTranslator {
                 Thread.sleep(10000);
             } catch (InterruptedException e1) {
                 ExceptionUtil.doException("",e1);
-                // Restores the interrupt flag; the retry still follows.
+                // Restores the interrupt flag and gives up; nothing prints.
                 Thread.currentThread().interrupt();
+                return;
             }
             clear();
             // The original exception is logged only after the retry returns.

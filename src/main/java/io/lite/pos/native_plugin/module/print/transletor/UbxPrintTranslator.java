@@ -120,9 +120,10 @@ public class UbxPrintTranslator implements MXPrintTranslator {
 
     @Override
     public void printTimes(int times) {
-        // The result of printPage is kept in ret for getResult.
+        // The page prints times times; the last result of printPage is kept in ret for getResult.
         printer.drawTextEx("-", startX, startY + 84, width, -1, "arial", font, 0, 0, 0);
-        ret = printer.printPage(0);
+        for (int i = 0; i < times; i++)
+            ret = printer.printPage(0);
     }
 
     @Override
@@ -190,15 +191,15 @@ public class UbxPrintTranslator implements MXPrintTranslator {
         int drawlen = (text.getBytes("GBK").length) * font / 2;
         int txtX = startX + drawlen;
         int txtY = startY;
-        // The fit test is against the whole page width, not the space left after startX.
-        if (width >= drawlen) {
+        // The fit test is against the space left after startX.
+        if (width - startX >= drawlen) {
             printer.drawTextEx(text, txtX - drawlen, txtY, width, -1, "arial", font, 0, 0, 0);
         } else {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < text.length(); i++) {
                 sb.append(text.charAt(i));
                 drawlen = (sb.toString().getBytes("GBK").length) * font / 2;
-                if (drawlen > width) { //超过文本大小
+                if (drawlen > width - startX) { //超过文本大小
                     sb.deleteCharAt(sb.length() - 1);
                     txtX = startX;
                     txtY = txtY + lineSpace;
@@ -214,9 +215,11 @@ public class UbxPrintTranslator implements MXPrintTranslator {
                     txtX = startX;
                     txtY = txtY + lineSpace;
                     printer.drawTextEx(sb.toString(), txtX, txtY, width, -1, "arial", font, 0, 0, 0);
+                    // The cursor goes on after the last chunk, on its row.
+                    startY = txtY;
                     txtY += font;
-                    sb.setLength(0);
                     drawlen = (sb.toString().getBytes("GBK").length) * font / 2;
+                    sb.setLength(0);
                     txtX = startX + drawlen;
                 }
             }

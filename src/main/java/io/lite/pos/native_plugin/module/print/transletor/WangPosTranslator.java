@@ -150,8 +150,11 @@ public class WangPosTranslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String ari, int width, String val) {
-        if (val.equals("empty_print_content"))
+        if (val.equals("empty_print_content")) {
+            // The row is left out with the columns already collected for it.
+            sb2.setLength(0);
             return;
+        }
 
         String tmpStr = appendSpace(false, ari, width, val);
         sb2.append(tmpStr);
