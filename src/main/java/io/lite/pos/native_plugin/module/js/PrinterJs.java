@@ -148,11 +148,11 @@ public class PrinterJs extends WXModule {
      * @param callback 回调
      */
     @JSMethod(uiThread = false)
-    public void printConsumeCoupons(JSONObject data, JSONObject member, JSCallback callback) {
+    public void printConsumeCoupons(JSONObject member, JSONObject coupon, JSCallback callback) {
         MXThreadManager.executeCached(() -> {
             // The first argument is read as MemberData and the second as ConsumeCoupon.
-            MemberData memberData = JSON.parseObject(data.toJSONString(), MemberData.class);
-            ConsumeCoupon consumeCoupon = JSON.parseObject(member.toJSONString(), ConsumeCoupon.class);
+            MemberData memberData = JSON.parseObject(member.toJSONString(), MemberData.class);
+            ConsumeCoupon consumeCoupon = JSON.parseObject(coupon.toJSONString(), ConsumeCoupon.class);
             PrintController.getInstance().verifyCard(memberData, consumeCoupon);
             callback.invoke(1);
         });
@@ -182,8 +182,8 @@ public class PrinterJs extends WXModule {
     @JSMethod(uiThread = false)
     public void printMeasureRecord(JSONObject data, JSCallback callback) {
         MXThreadManager.executeCached(() -> {
-            MeasuredCardRecordData couponsData = JSON.parseObject(data.toJSONString(), MeasuredCardRecordData.class);
-            PrintController.getInstance().printMeasuredCardRecord(couponsData);
+            MeasuredCardRecordData recordData = JSON.parseObject(data.toJSONString(), MeasuredCardRecordData.class);
+            PrintController.getInstance().printMeasuredCardRecord(recordData);
             callback.invoke(1);
         });
     }
@@ -280,8 +280,8 @@ public class PrinterJs extends WXModule {
     @JSMethod(uiThread = false)
     public void printAddDepositSuccess(JSONObject data, JSCallback callback) {
         MXThreadManager.executeCached(() -> {
-            DepositSuccessResult orderData = JSON.parseObject(data.toJSONString(), DepositSuccessResult.class);
-            PrintController.getInstance().printAddDepositSuccess(orderData);
+            DepositSuccessResult depositResult = JSON.parseObject(data.toJSONString(), DepositSuccessResult.class);
+            PrintController.getInstance().printAddDepositSuccess(depositResult);
             callback.invoke(1);
         });
     }
@@ -295,8 +295,8 @@ public class PrinterJs extends WXModule {
     @JSMethod(uiThread = false)
     public void printTookRecord(JSONObject data, JSCallback callback) {
         MXThreadManager.executeCached(() -> {
-            TookRecordData orderData = JSON.parseObject(data.toJSONString(), TookRecordData.class);
-            PrintController.getInstance().printTookRecord(orderData);
+            TookRecordData recordData = JSON.parseObject(data.toJSONString(), TookRecordData.class);
+            PrintController.getInstance().printTookRecord(recordData);
             callback.invoke(1);
         });
     }

@@ -77,7 +77,7 @@ public class PrintController {
     private final String SELF_PRINTER = "self_printer";
     public static LongSparseArray<PrintCacheData> printCacheHashMap;
     public static final String EMPTY_PRINT_CONTENT = "empty_print_content";
-    private MXPrintEngine translator = MXPrintEngine.createInstance();
+    private MXPrintEngine printEngine = MXPrintEngine.createInstance();
     private StringBuilder sb = new StringBuilder();
     private Context context;
     private ArrayList<PrintTemplateData> checkPrintTemplateList;
@@ -111,7 +111,7 @@ public class PrintController {
                 // If the lattice printer cannot be opened, the error is swallowed and
                 // latticePrinter keeps its previous value.
                 WangPosTranslator.latticePrinter = WeiposImpl.as().openLatticePrinter();
-                WangPosTranslator.latticePrinter.setOnEventListener((i, i1) -> {
+                WangPosTranslator.latticePrinter.setOnEventListener((what, info) -> {
 
                 });
             } catch (Exception ignored) {
@@ -182,7 +182,7 @@ public class PrintController {
                             if (topBuilder.length() > 0) {
                                 tr.addStringLn("c", -1, topBuilder.toString());
                             }
-                            translator.printXmlFile(data.getPath(), tr);
+                            printEngine.printXmlFile(data.getPath(), tr);
                             if (bottomBuilder.length() > 0) {
                                 tr.addStringLn("c", -1, bottomBuilder.toString());
                             }
@@ -195,7 +195,7 @@ public class PrintController {
                             if (topBuilder.length() > 0) {
                                 tr.addStringLn("c", -1, topBuilder.toString());
                             }
-                            translator.printXmlFile(data.getPath(), tr);
+                            printEngine.printXmlFile(data.getPath(), tr);
                             if (bottomBuilder.length() > 0) {
                                 tr.addStringLn("c", -1, bottomBuilder.toString());
                             }
@@ -206,7 +206,7 @@ public class PrintController {
 
                     } else {
                         CommonTranslator tr = new CommonTranslator();
-                        translator.printXmlFile(data.getPath(), tr);
+                        printEngine.printXmlFile(data.getPath(), tr);
                         return new MXPrintData(tr, data.getId(), data.getPath());
                     }
                 } catch (SAXException | IOException e) {
@@ -244,11 +244,7 @@ public class PrintController {
             public boolean printData(String ip, MXPrintData printData) {
                 // The built-in printer is addressed by an empty string inside the print manager,
                 // so SELF_PRINTER is translated here.
-                if (MXPrintManager4Android.printData(ip.equals(SELF_PRINTER) ? "" : ip, printData.getTranslator())) {
-                    return true;
-                } else {
-                    return false;
-                }
+                return MXPrintManager4Android.printData(ip.equals(SELF_PRINTER) ? "" : ip, printData.getTranslator());
             }
         }, context);
         // Both overloads report success without using their input, so any self-print the manager
@@ -316,8 +312,8 @@ public class PrintController {
         if (orderData.getModule().equals("takeOut")) {
             // The address is province, city, area and street joined with no separators. It is
             // blanked only when all four are empty.
-            String a = String.format("%s%s%s%s", orderData.getProvince(), orderData.getCity(), orderData.getArea(), orderData.getAddress());
-            tValue.put("address", a.isEmpty() ? EMPTY_PRINT_CONTENT : a);
+            String address = String.format("%s%s%s%s", orderData.getProvince(), orderData.getCity(), orderData.getArea(), orderData.getAddress());
+            tValue.put("address", address.isEmpty() ? EMPTY_PRINT_CONTENT : address);
         } else {
             tValue.put("address", EMPTY_PRINT_CONTENT);
         }
@@ -394,9 +390,9 @@ public class PrintController {
                 form.put("detailExtendForm", f.getValue().isEmpty() ? EMPTY_PRINT_CONTENT : String.format("%s：%s", f.getName(), f.getValue()));
                 detailExtendFormList.add(new MXTranslateData(form, null));
             }
-            HashMap<String, ArrayList<MXTranslateData>> detailList_2 = new HashMap<>();
-            detailList_2.put("detailExtendFormList", detailExtendFormList);
-            detailList.add(new MXTranslateData(value, detailList_2));
+            HashMap<String, ArrayList<MXTranslateData>> detailChildList = new HashMap<>();
+            detailChildList.put("detailExtendFormList", detailExtendFormList);
+            detailList.add(new MXTranslateData(value, detailChildList));
         }
         tChildList.put("detailList", detailList);
         ArrayList<MXTranslateData> extendFormList;
@@ -410,28 +406,28 @@ public class PrintController {
         ArrayList<MXTranslateData> otherChildList = new ArrayList<>();
         //包装费
         if (orderData.getPackageAmount() != null && orderData.getPackageAmount().length() > 0 && MXUtilsBigDecimal.getBigDecimal(orderData.getPackageAmount()).compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "包装费");
             other.put("otherAmount", orderData.getPackageAmount());
             otherChildList.add(new MXTranslateData(other, null));
         }
         //运费
         if (orderData.getFreight() != null && orderData.getFreight().length() > 0 && MXUtilsBigDecimal.getBigDecimal(orderData.getFreight()).compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "运费");
             other.put("otherAmount", orderData.getFreight());
             otherChildList.add(new MXTranslateData(other, null));
         }
         //邮费
         if (orderData.getPostage() != null && orderData.getPostage().length() > 0 && MXUtilsBigDecimal.getBigDecimal(orderData.getPostage()).compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "邮费");
             other.put("otherAmount", orderData.getPostage());
             otherChildList.add(new MXTranslateData(other, null));
         }
         //会员优惠
         if (orderData.getTradeInfo().getMemberCoupon().compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "会员优惠");
             // Discounts are printed with a leading minus, for example 5.5 prints as "-5.50". Only
             // amounts above zero are listed.
@@ -440,21 +436,21 @@ public class PrintController {
         }
         //活动优惠
         if (orderData.getTradeInfo().getActivityCoupon().compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "活动优惠");
             other.put("otherAmount", "-" + MXUtilsBigDecimal.bigDecimal2String_2(orderData.getTradeInfo().getActivityCoupon()));
             otherChildList.add(new MXTranslateData(other, null));
         }
         //卡券优惠
         if (orderData.getTradeInfo().getCardCoupon().compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "卡券优惠");
             other.put("otherAmount", "-" + MXUtilsBigDecimal.bigDecimal2String_2(orderData.getTradeInfo().getCardCoupon()));
             otherChildList.add(new MXTranslateData(other, null));
         }
         //积分抵扣
         if (orderData.getTradeInfo().getPointDeduction().compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "积分抵扣");
             other.put("otherAmount", "-" + MXUtilsBigDecimal.bigDecimal2String_2(orderData.getTradeInfo().getPointDeduction()));
             otherChildList.add(new MXTranslateData(other, null));
@@ -529,14 +525,14 @@ public class PrintController {
                 if (r.getFormType() == 7) {
                     List<String> values = JSON.parseArray(r.getValue().toString(), String.class);
                     if (values != null) {
-                        StringBuilder a = new StringBuilder();
-                        for (String value2 : values) {
-                            if (a.length() > 0) {
-                                a.append(",");
+                        StringBuilder choices = new StringBuilder();
+                        for (String choice : values) {
+                            if (choices.length() > 0) {
+                                choices.append(",");
                             }
-                            a.append(value2);
+                            choices.append(choice);
                         }
-                        value.put("customValue", r.getFormName() + ": " + a.toString());
+                        value.put("customValue", r.getFormName() + ": " + choices.toString());
                     } else {
                         value.put("customValue", EMPTY_PRINT_CONTENT);
                     }
@@ -564,7 +560,7 @@ public class PrintController {
         childList = new ArrayList<>();
         //卡券优惠
         if (orderData.getCardDiscount().compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
-            HashMap<String, String> other = new HashMap();
+            HashMap<String, String> other = new HashMap<>();
             other.put("otherName", "卡券优惠");
             other.put("otherAmount", "￥" + MXUtilsBigDecimal.bigDecimal2String_2(orderData.getCardDiscount()));
             childList.add(new MXTranslateData(other, null));
@@ -597,7 +593,7 @@ public class PrintController {
         loadCheckoutPrintContent(0, "subbranchName", "subbranchName2", "门店名称: " + tradeData.getShopName(), tValue);
         // A module missing from CashierPool gives an empty string, so the type line reads "交易类型: "
         // with nothing after it.
-        String module = (String) CashierPool.get(tradeData.getModule(), "");
+        String module = CashierPool.get(tradeData.getModule(), "");
         // POS types 2 to 5 take their title and type suffix from posTypeText. Every other type
         // builds the title from the payment text, with "充值" added for recharges.
         switch (tradeData.getPosType()) {
@@ -936,7 +932,6 @@ public class PrintController {
         tValue.put("subbranchPhone", String.format("电话：%s", measuredCardRecordData.getTelephone()));
         tValue.put("address", String.format("地址：%s", measuredCardRecordData.getAddress()));
         tValue.put("verifyTime", String.format("操作时间：%s", measuredCardRecordData.getCreateTime()));
-        String regulation;
         // Status 1 prints a top-up slip using addCount.xml. Any other status prints a deduction
         // slip using minusCount.xml.
         if (measuredCardRecordData.getStatus() == 1) {
@@ -952,8 +947,7 @@ public class PrintController {
                 tValue.put("times", String.format("购买天数：%s", measuredCardRecordData.getDay() + "天"));
             } else {
                 tValue.put("typeTitle", "充次凭证");
-                regulation = String.format("购买数量：%s", measuredCardRecordData.getNum() + measuredCardRecordData.getUnit());
-                tValue.put("times", regulation);
+                tValue.put("times", String.format("购买数量：%s", measuredCardRecordData.getNum() + measuredCardRecordData.getUnit()));
             }
 
             MXTranslateData data = new MXTranslateData(tValue, null);
@@ -968,18 +962,15 @@ public class PrintController {
                 tValue.put("remainTimes", EMPTY_PRINT_CONTENT);
                 if (measuredCardRecordData.getType().equals("consume")) {
                     tValue.put("typeTitle", "扣次凭证");
-                    regulation = String.format("扣除数量：%s", measuredCardRecordData.getNum() + measuredCardRecordData.getUnit());
-                    tValue.put("times", regulation);
+                    tValue.put("times", String.format("扣除数量：%s", measuredCardRecordData.getNum() + measuredCardRecordData.getUnit()));
                     tValue.put("remainTimes", measuredCardRecordData.isPrintRemainTimes() ? String.format("剩余数量：%s", "无限" + measuredCardRecordData.getUnit()) : EMPTY_PRINT_CONTENT);
                 } else {
                     tValue.put("typeTitle", "扣天凭证");
-                    regulation = String.format("扣除天数：%s", measuredCardRecordData.getDay() + "天");
-                    tValue.put("times", regulation);
+                    tValue.put("times", String.format("扣除天数：%s", measuredCardRecordData.getDay() + "天"));
                 }
             } else {
                 tValue.put("typeTitle", "扣次凭证");
-                regulation = String.format("扣除数量：%s", measuredCardRecordData.getNum() + measuredCardRecordData.getUnit());
-                tValue.put("times", regulation);
+                tValue.put("times", String.format("扣除数量：%s", measuredCardRecordData.getNum() + measuredCardRecordData.getUnit()));
                 tValue.put("remainTimes", measuredCardRecordData.isPrintRemainTimes() ? String.format("剩余数量：%s", measuredCardRecordData.getRemainTimes() + measuredCardRecordData.getUnit()) : EMPTY_PRINT_CONTENT);
             }
 
@@ -1011,12 +1002,12 @@ public class PrintController {
         ArrayList<MXTranslateData> dataList = new ArrayList<>();
         // Each record item must hold at least three strings. Only the first three become label1 to
         // label3.
-        for (SettleAccount porderResultAccount : result.getRecordList()) {
+        for (SettleAccount account : result.getRecordList()) {
             HashMap<String, String> tValue = new HashMap<>();
-            tValue.put("payType", appendLine(porderResultAccount.getTitle()));
+            tValue.put("payType", appendLine(account.getTitle()));
             HashMap<String, ArrayList<MXTranslateData>> tData = new HashMap<>();
             ArrayList<MXTranslateData> tItemList = new ArrayList<>();
-            for (ArrayList<String> item : porderResultAccount.getItem()) {
+            for (ArrayList<String> item : account.getItem()) {
                 HashMap<String, String> itemMap = new HashMap<>();
                 itemMap.put("label1", item.get(0));
                 itemMap.put("label2", item.get(1));
@@ -1082,12 +1073,12 @@ public class PrintController {
         }
         HashMap<String, ArrayList<MXTranslateData>> tChildList = new HashMap<>();
         ArrayList<MXTranslateData> dataList = new ArrayList<>();
-        for (SettleAccount offDuty : result.getRecordList()) {
+        for (SettleAccount account : result.getRecordList()) {
             HashMap<String, String> tValue = new HashMap<>();
-            tValue.put("payType", appendLine(offDuty.getTitle()));
+            tValue.put("payType", appendLine(account.getTitle()));
             HashMap<String, ArrayList<MXTranslateData>> tData = new HashMap<>();
             ArrayList<MXTranslateData> tItemList = new ArrayList<>();
-            for (ArrayList<String> item : offDuty.getItem()) {
+            for (ArrayList<String> item : account.getItem()) {
                 HashMap<String, String> itemMap = new HashMap<>();
                 itemMap.put("label1", item.get(0));
                 itemMap.put("label2", item.get(1));
@@ -1233,11 +1224,11 @@ public class PrintController {
             tValue.put("agent", EMPTY_PRINT_CONTENT);
             tValue.put("agentPhone", EMPTY_PRINT_CONTENT);
         }
-        MXTranslateData data2 = new MXTranslateData(tValue, null);
+        MXTranslateData translateData = new MXTranslateData(tValue, null);
         if (PhoneModelUtil.isSunMi()) {
-            print(data2, "gas_order_sm.xml", 1);
+            print(translateData, "gas_order_sm.xml", 1);
         } else {
-            print(data2, "gas_order.xml", 1);
+            print(translateData, "gas_order.xml", 1);
         }
         if (needPrintCount > 1) {
             try {
@@ -1281,10 +1272,10 @@ public class PrintController {
         values.put("remark", productData.getRemark() != null && !productData.getRemark().isEmpty() ? "备注:" + productData.getRemark() : EMPTY_PRINT_CONTENT);
         HashMap<String, ArrayList<MXTranslateData>> listValues = new HashMap<>();
         ArrayList<MXTranslateData> dataArrayList = new ArrayList<>();
-        for (ProductData productData2 : depositSuccessResult.getProductList()) {
+        for (ProductData product : depositSuccessResult.getProductList()) {
             HashMap<String, String> productValue = new HashMap<>();
             try {
-                String name = productData2.getProductName() + "(" + productData2.getSpecs() + ")";
+                String name = product.getProductName() + "(" + product.getSpecs() + ")";
                 // The deposit slip allows 22 GBK bytes, counted on "name(specs)" including the
                 // brackets. For example, ten CJK characters plus "(1L)" come to 24 bytes and use
                 // the long-name line.
@@ -1298,7 +1289,7 @@ public class PrintController {
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            productValue.put("count", productData2.getProductNum() + productData2.getUnit());
+            productValue.put("count", product.getProductNum() + product.getUnit());
             dataArrayList.add(new MXTranslateData(productValue, null));
         }
         listValues.put("productList", dataArrayList);
@@ -1390,7 +1381,7 @@ public class PrintController {
         }
         if (is != null) {
             try (InputStream in = is) {
-                translator.translate2File(in, data, file);
+                printEngine.translate2File(in, data, file);
             } catch (SAXException | IOException e) {
             }
         }
