@@ -57,8 +57,7 @@ public class MyApplication extends DCloudApplication {
         List<PackageInfo> packageInfoList = pm.getInstalledPackages(0);
         packageNames = new ArrayList<>();
         for (int i = 0; i < packageInfoList.size(); i++) {
-            String pn = packageInfoList.get(i).packageName;
-            packageNames.add(pn);
+            packageNames.add(packageInfoList.get(i).packageName);
         }
     }
 

@@ -24,8 +24,8 @@ public class ImageUtil {
         String filePath = Environment.getExternalStorageDirectory() + context.getString(R.string.folder_img) + "/" + saveName + ".jpg";
         File file = new File(filePath);
         if (!file.getParentFile().exists()) {
-            boolean isSuv = file.getParentFile().mkdirs();
-            if (!isSuv) {
+            boolean dirCreated = file.getParentFile().mkdirs();
+            if (!dirCreated) {
                 return;
             }
         }
@@ -53,9 +53,9 @@ public class ImageUtil {
         Bitmap bitmap = BitmapFactory.decodeResource(resources, img);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        float sc = bitmapWidth > bitmapHeight ? maxWidth / bitmapWidth : maxHeight / bitmapHeight;
+        float scale = bitmapWidth > bitmapHeight ? maxWidth / bitmapWidth : maxHeight / bitmapHeight;
         Matrix matrix = new Matrix();
-        matrix.postScale(sc, sc);
+        matrix.postScale(scale, scale);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
     }
 
@@ -77,9 +77,9 @@ public class ImageUtil {
             }
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
-            float sc = bitmapWidth > bitmapHeight ? maxWidth / bitmapWidth : maxHeight / bitmapHeight;
+            float scale = bitmapWidth > bitmapHeight ? maxWidth / bitmapWidth : maxHeight / bitmapHeight;
             Matrix matrix = new Matrix();
-            matrix.postScale(sc, sc);
+            matrix.postScale(scale, scale);
             return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, false);
         } catch (FileNotFoundException e) {
             ExceptionUtil.doException("", e);

@@ -153,8 +153,8 @@ public class MXUtils {
 		}
 	}
 
-	private static void ZipFiles(String folderPath, String filePath, ZipOutputStream zipOutputSteam) throws Exception {
-		if (zipOutputSteam == null)
+	private static void ZipFiles(String folderPath, String filePath, ZipOutputStream zipOutputStream) throws Exception {
+		if (zipOutputStream == null)
 			return;
 
 		File file = new File(folderPath + filePath);
@@ -163,14 +163,14 @@ public class MXUtils {
 			FileInputStream inputStream = null;
 			try {
 				inputStream = new FileInputStream(file);
-				zipOutputSteam.putNextEntry(zipEntry);
+				zipOutputStream.putNextEntry(zipEntry);
 
 				int len;
 				byte[] buffer = new byte[10 * 1024 * 1024];
 				while ((len = inputStream.read(buffer)) != -1) {
-					zipOutputSteam.write(buffer, 0, len);
+					zipOutputStream.write(buffer, 0, len);
 				}
-				zipOutputSteam.closeEntry();
+				zipOutputStream.closeEntry();
 			} catch (Exception e) {
 			} finally {
 				if (inputStream != null) inputStream.close();
@@ -182,12 +182,12 @@ public class MXUtils {
 				// A trailing separator makes this a directory entry, so empty folders still appear
 				// in the archive.
 				ZipEntry zipEntry = new ZipEntry(filePath + File.separator);
-				zipOutputSteam.putNextEntry(zipEntry);
-				zipOutputSteam.closeEntry();
+				zipOutputStream.putNextEntry(zipEntry);
+				zipOutputStream.closeEntry();
 			}
 
 			for (String fileName : fileList) {
-				ZipFiles(folderPath + filePath + "/", fileName, zipOutputSteam);
+				ZipFiles(folderPath + filePath + "/", fileName, zipOutputStream);
 			}
 		}
 	}
@@ -204,15 +204,15 @@ public class MXUtils {
 			if (url == null || "".equals(url) || url.length() < 1) {
 				return null;
 			}
-			Hashtable<EncodeHintType, Object> hst = new Hashtable<>();
+			Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
 			// Without this hint ZXing encodes text as ISO-8859-1, and non-Latin content would not
 			// round-trip.
-			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			QRCodeWriter writer = new QRCodeWriter();
 
 			// The matrix is at least width×height. Only that top-left area is copied, row by row
 			// at y*width+x.
-			BitMatrix bitMatrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hst);
+			BitMatrix bitMatrix = writer.encode(url, BarcodeFormat.QR_CODE, width, height, hints);
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {

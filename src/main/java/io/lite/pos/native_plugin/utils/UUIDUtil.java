@@ -18,14 +18,14 @@ public class UUIDUtil {
 		@SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyMMddHHmmssSSS");
 		Date date = new Date();
 		// The 15-digit time stamp ×10000 leaves four low digits for a counter.
-		long startTimePibWd = Long.valueOf(dateFormat.format(date).toString()) * 10000;
-		if (tmpID < startTimePibWd) {
-			tmpID = startTimePibWd;
+		long id = Long.valueOf(dateFormat.format(date)) * 10000;
+		if (tmpID < id) {
+			tmpID = id;
 		} else {
 			tmpID++;
-			startTimePibWd = tmpID;
+			id = tmpID;
 		}
 		tmpIDlocked = false;
-		return startTimePibWd;
+		return id;
 	}
 }

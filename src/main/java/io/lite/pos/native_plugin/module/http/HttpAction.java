@@ -32,17 +32,17 @@ public class HttpAction {
      * 上传日志文件
      */
     public static void uploadLog(final File file, final String token, String host, final JSCallback callback) {
-        String nonceStrStr = getRandomString();
+        String nonceStr = getRandomString();
         // Seconds, not milliseconds: 1700000000123 ms / 1000 gives "1700000000".
-        String timestampInt = String.valueOf((System.currentTimeMillis() / 1000));
+        String timestamp = String.valueOf((System.currentTimeMillis() / 1000));
         String uuidStr = MXUtilsUuid.getUUIDNoLine();
         String key = "YOUR_SIGN_KEY";
-        String app_version = "1.1.1";
-        String app_type = "uni_ad";
+        String appVersion = "1.1.1";
+        String appType = "uni_ad";
         // Fields are in alphabetical name order, with body and key last. The nonce, timestamp and
         // uuid used here must be the same values sent in the headers below, or the signature will
         // not match.
-        String stringSign = "accessToken=" + token + "&appType=" + app_type + "&appVersion=" + app_version + "&lang=zh-cn&nonceStr=" + nonceStrStr + "&timestamp=" + timestampInt + "&uuid=" + uuidStr + "&body=[]&key=" + key;
+        String stringSign = "accessToken=" + token + "&appType=" + appType + "&appVersion=" + appVersion + "&lang=zh-cn&nonceStr=" + nonceStr + "&timestamp=" + timestamp + "&uuid=" + uuidStr + "&body=[]&key=" + key;
         // The signature is the upper-case hex MD5 of the joined string.
         String sign = MXUtilsMD5.getMD5Code(stringSign).toUpperCase();
         //设置请求体
@@ -53,12 +53,12 @@ public class HttpAction {
         Request request = new Request.Builder()
                 .url(host + "/api/Log/uploadLog")
                 .header("accessToken", token)
-                .addHeader("appType", app_type)
-                .addHeader("appVersion", app_version)
-                .addHeader("user-agent", "tm_android_pos" + app_version)
+                .addHeader("appType", appType)
+                .addHeader("appVersion", appVersion)
+                .addHeader("user-agent", "tm_android_pos" + appVersion)
                 .addHeader("lang", "zh-cn")
-                .addHeader("nonceStr", nonceStrStr)
-                .addHeader("timestamp", timestampInt)
+                .addHeader("nonceStr", nonceStr)
+                .addHeader("timestamp", timestamp)
                 .addHeader("uuid", uuidStr)
                 .addHeader("sign", sign)
                 .addHeader("Connection", "Close")

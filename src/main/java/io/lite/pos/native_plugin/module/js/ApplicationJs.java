@@ -53,8 +53,7 @@ public class ApplicationJs extends WXModule {
         initXlog(context);
         //初始化微信SDK接口
         WxController.getInstance().regWx(context);
-        JSONObject object = new JSONObject();
-        callback.invoke(object);
+        callback.invoke(new JSONObject());
     }
 
     @JSMethod(uiThread = false)

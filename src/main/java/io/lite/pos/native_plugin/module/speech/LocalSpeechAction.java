@@ -2,6 +2,7 @@ package io.lite.pos.native_plugin.module.speech;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
@@ -84,17 +85,16 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
             this.tts.shutdown();//释放旧的语音引擎
         }
         this.tts = new TextToSpeech(context, this);//创建语音引擎，初始化结果回调 onInit
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(50);//设置可同时播放的音频数
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();
-            // Legacy stream type 3 is STREAM_MUSIC, the same stream the constructor below gets
-            // with its 3.
-            attrBuilder.setLegacyStreamType(3);//设置为媒体音频流
+            // STREAM_MUSIC, the same stream the constructor below gets.
+            attrBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);//设置为媒体音频流
             builder.setAudioAttributes(attrBuilder.build());//设置属性
             this.soundPool = builder.build();
         } else {
-            this.soundPool = new SoundPool(88, 3, 0);
+            this.soundPool = new SoundPool(88, AudioManager.STREAM_MUSIC, 0);
         }
 
         // Digit keys 48 to 57 are the char codes of '0' to '9', so translateNum2Raw can look up a
@@ -131,7 +131,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
         this.keyboardVoiceMap.put("clear", this.soundPool.load(context, R.raw.del_num, 1));
         this.keyboardVoiceMap.put("1000000", this.soundPool.load(context, R.raw.max_amount, 1));
         this.keyboardVoiceMap.put("D", this.soundPool.load(context, R.raw.zxbeep, 1));
-        // Keys must match the message text exactly, because dpSpeaking looks up both channel
+        // Keys must match the message text exactly, because doSpeaking looks up both channel
         // prefixes and whole messages here.
         this.contentVoiceMap.put("现金", this.soundPool.load(context, R.raw.cash, 1));
         this.contentVoiceMap.put("太米支付", this.soundPool.load(context, R.raw.tm_pay, 1));
@@ -189,7 +189,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
             this.curSpeechList.add(data);
         } else {//没数据时 加入当前播放的集合 执行播放
             this.curSpeechList.add(data);
-            this.dpSpeaking(data);
+            this.doSpeaking(data);
         }
 
     }
@@ -199,7 +199,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
      *
      * @param curSpeechData 语音内容播报
      */
-    private void dpSpeaking(SpeechData curSpeechData) {
+    private void doSpeaking(SpeechData curSpeechData) {
         // Kept for onSpeechFinish, which decides from this item whether to repeat it.
         this.curSpeechData = curSpeechData;//设置当前可读的语音信息
         if (this.speechType == 0) {//播放方式 0:本地音频拼接播放，其他:使用TTS语音引擎
@@ -226,12 +226,12 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                     // Text from ",优惠" on holds the discount, and text between the keyword and
                     // ",优惠" holds the paid amount. The discount is pushed first, so the order
                     // heard is channel, keyword, paid amount 元, 优惠, discount 元.
-                    int inde = content.indexOf(",优惠");//获取该字符串的位置
+                    int discountIndex = content.indexOf(",优惠");//获取该字符串的位置
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));//操作完成播放元
-                    this.translateNum2Raw(this.getMoneyString(content.substring(inde)), this.contentPlayStack);
+                    this.translateNum2Raw(this.getMoneyString(content.substring(discountIndex)), this.contentPlayStack);
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get(",优惠"), 1100));
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
-                    this.translateNum2Raw(this.getMoneyString(content.substring(keyWordIndex, inde)), this.contentPlayStack);
+                    this.translateNum2Raw(this.getMoneyString(content.substring(keyWordIndex, discountIndex)), this.contentPlayStack);
                 } else {
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
                     this.translateNum2Raw(this.getMoneyString(curSpeechData.getContent()), this.contentPlayStack);
@@ -249,12 +249,12 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                 if (keyWordIndex + 2 < content.length() && content.substring(keyWordIndex + 2).equals("成功")) {
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("成功"), 600));
                 } else if (content.contains(",优惠")) {
-                    int inde = content.indexOf(",优惠");
+                    int discountIndex = content.indexOf(",优惠");
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
-                    this.translateNum2Raw(this.getMoneyString(content.substring(inde)), this.contentPlayStack);
+                    this.translateNum2Raw(this.getMoneyString(content.substring(discountIndex)), this.contentPlayStack);
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get(",优惠"), 1100));
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
-                    this.translateNum2Raw(this.getMoneyString(content.substring(keyWordIndex, inde)), this.contentPlayStack);
+                    this.translateNum2Raw(this.getMoneyString(content.substring(keyWordIndex, discountIndex)), this.contentPlayStack);
                 } else {
                     this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
                     this.translateNum2Raw(this.getMoneyString(curSpeechData.getContent()), this.contentPlayStack);
@@ -270,12 +270,12 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                 if (content.contains("号枪支付")) {//几号枪支付
                     keyWordIndex = content.indexOf("号枪支付");//获取该字符串位置
                     if (content.contains(",优惠")) {
-                        int inde = content.indexOf(",优惠");
+                        int discountIndex = content.indexOf(",优惠");
                         this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
-                        this.translateNum2Raw(this.getMoneyString(content.substring(inde)), this.contentPlayStack);
+                        this.translateNum2Raw(this.getMoneyString(content.substring(discountIndex)), this.contentPlayStack);
                         this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get(",优惠"), 1100));
                         this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
-                        this.translateNum2Raw(this.getMoneyString(content.substring(keyWordIndex, inde)), this.contentPlayStack);
+                        this.translateNum2Raw(this.getMoneyString(content.substring(keyWordIndex, discountIndex)), this.contentPlayStack);
                     } else {
                         this.contentPlayStack.add(new SpeechSectionData(this.contentVoiceMap.get("元")));
                         // The amount is read from the keyword on, so the gun number is not taken
@@ -298,7 +298,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
             } else {
                 this.curSpeechList.remove(0);//移除内容
                 if (this.curSpeechList.size() > 0) {
-                    this.dpSpeaking(this.curSpeechList.get(0));//继续播放队列中的下一条
+                    this.doSpeaking(this.curSpeechList.get(0));//继续播放队列中的下一条
                 }
             }
         } else if (this.aiSpeechStatus) {//直接播放文本数据
@@ -319,10 +319,10 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
      */
     private void doPlaySection() {
         SpeechSectionData data = this.contentPlayStack.pop();//取出栈顶元素
-        this.soundPool.play(data.getStreamId(), 1.0F, 1.0F, 0, 0, 1.0F);//播放该元素中所存储的音频
+        this.soundPool.play(data.getSoundId(), 1.0F, 1.0F, 0, 0, 1.0F);//播放该元素中所存储的音频
         // An interrupt only cuts this pause short; the next clip then starts at once.
         try {
-            Thread.sleep((long) data.getDuration());
+            Thread.sleep(data.getDuration());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -423,17 +423,17 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
         if (this.curSpeechData.isCycle()) {
             this.curSpeechData.getRunnable().run();//执行回调
             if (this.curSpeechData.isCycle()) {
-                this.dpSpeaking(this.curSpeechData);
+                this.doSpeaking(this.curSpeechData);
             } else {
                 this.curSpeechList.remove(0);
                 if (this.curSpeechList.size() > 0) {
-                    this.dpSpeaking(this.curSpeechList.get(0));
+                    this.doSpeaking(this.curSpeechList.get(0));
                 }
             }
         } else {
             this.curSpeechList.remove(0);
             if (this.curSpeechList.size() > 0) {
-                this.dpSpeaking(this.curSpeechList.get(0));
+                this.doSpeaking(this.curSpeechList.get(0));
             }
         }
 
@@ -444,8 +444,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
      * gives "0", which is read as 零.
      */
     private String getMoneyString(String str) {
-        String patternString = "(\\d+(\\.\\d+)?)";
-        Pattern pattern = Pattern.compile(patternString);//定义一个pattern
+        Pattern pattern = Pattern.compile("(\\d+(\\.\\d+)?)");//定义一个pattern
         Matcher matcher = pattern.matcher(str);//创建匹配器
         if (matcher.find()) {
             return matcher.group(1);
@@ -465,16 +464,16 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
         int length;
         if (str.contains(".")) {
             String[] strings = str.split("\\.");
-            String bStr = strings[0];
-            String micStr = strings[1];
-            length = micStr.length();
+            String integerPart = strings[0];
+            String fractionPart = strings[1];
+            length = fractionPart.length();
             count = 0;
 
             // Only two fraction positions are handled, and a zero in the last position is skipped,
             // so "12.50" reads 十二点五. The point is pushed only after some fraction digit was, so
             // "12.00" reads 十二.
             for (int i = 1; i <= length; ++i) {
-                tmpChar = micStr.charAt(length - i);
+                tmpChar = fractionPart.charAt(length - i);
                 switch (i) {
                     case 1:
                         if (tmpChar != 48) {
@@ -486,14 +485,14 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                         if (tmpChar != 48) {
                             stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                             ++count;
-                        } else if (count > 0 && stack.peek().getStreamId() != this.priceVoiceMap.get(48)) {
+                        } else if (count > 0 && stack.peek().getSoundId() != this.priceVoiceMap.get(48)) {
                             stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                             ++count;
                         }
                 }
             }
 
-            str = bStr;
+            str = integerPart;
             if (count > 0) {
                 stack.push(new SpeechSectionData(this.priceVoiceMap.get(999)));
             }
@@ -537,7 +536,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                                 ++count;
                         }
                         // No 零 right before 万, so "2000300" reads 二百万零三百.
-                    } else if (count > 0 && stack.peek().getStreamId() != this.priceVoiceMap.get(48) && stack.peek().getStreamId() != this.priceVoiceMap.get(10000)) {
+                    } else if (count > 0 && stack.peek().getSoundId() != this.priceVoiceMap.get(48) && stack.peek().getSoundId() != this.priceVoiceMap.get(10000)) {
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                         ++count;
                     }
@@ -548,7 +547,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(100)));
                         ++count;
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
-                    } else if (count > 0 && stack.peek().getStreamId() != this.priceVoiceMap.get(48)) {
+                    } else if (count > 0 && stack.peek().getSoundId() != this.priceVoiceMap.get(48)) {
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                         ++count;
                     }
@@ -558,7 +557,7 @@ public class LocalSpeechAction implements TextToSpeech.OnInitListener {
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(1000)));
                         ++count;
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
-                    } else if (count > 0 && stack.peek().getStreamId() != this.priceVoiceMap.get(48)) {
+                    } else if (count > 0 && stack.peek().getSoundId() != this.priceVoiceMap.get(48)) {
                         stack.push(new SpeechSectionData(this.priceVoiceMap.get(tmpChar)));
                         ++count;
                     }
