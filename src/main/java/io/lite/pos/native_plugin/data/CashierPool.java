@@ -137,7 +137,7 @@ public class CashierPool {
     public static final String SP_PRODUCT_VOUCHER="sp_product_voucher"; //是否使用成品凭据
     public static final String SP_SCAN_AUTO_SCALE="sp_scan_auto_scale"; //扫码自动适配
     public static final String SP_CASH_PAY="sp_cash_pay"; //现金支付
-    public static final String SP_UNION_DESK_TYPE="sp_union_dest_type"; //外卖出单自动打印小票 0 不自动打印 1 自动打印 2 自动打印且被开钱箱
+    public static final String SP_UNION_DEST_TYPE="sp_union_dest_type"; //刷卡支付通道 0 收银通 1 富友 其他 按设备
     public static final String NEED_AUTO_PRINT_INVOICE="need_print_invoice";
 
     //现存的数据

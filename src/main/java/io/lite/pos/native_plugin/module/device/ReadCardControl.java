@@ -268,8 +268,7 @@ public class ReadCardControl {
                     // then converted, and any RemoteException is reported as readFail.
                     int cardType = aidlRFCard.getCardType();
                     byte[] uid = aidlRFCard.reset(cardType);
-                    String aa = ISOUtils.hexString(uid);
-                    readListener.readSuccess(hex2Decimal(aa));
+                    readListener.readSuccess(hex2Decimal(ISOUtils.hexString(uid)));
                 }else{
                     readListener.readFail(tryIndex);
                 }
@@ -283,15 +282,15 @@ public class ReadCardControl {
     }
 
     //十六进制卡号（8位，或7字节等更长的UID）按字节倒序后转为十进制，左补0至10位
-    private static String hex2Decimal(String no) {
+    private static String hex2Decimal(String hexUid) {
 
-        StringBuilder a = new StringBuilder();
+        StringBuilder reversed = new StringBuilder();
 
-        for (int i=0;i<no.length()/2; i++){
-            a.append(no.substring(no.length()-(i+1)*2,no.length()-i*2));
+        for (int i=0;i<hexUid.length()/2; i++){
+            reversed.append(hexUid.substring(hexUid.length()-(i+1)*2,hexUid.length()-i*2));
         }
 
-        String number = new BigInteger(a.toString(),16).toString();
+        String number = new BigInteger(reversed.toString(),16).toString();
 
         while (number.length() < 10) {
             number = "0".concat(number);

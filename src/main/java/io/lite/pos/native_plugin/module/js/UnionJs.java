@@ -10,6 +10,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
+import io.lite.pos.native_plugin.data.CashierPool;
 import io.lite.pos.native_plugin.data.TradeData;
 import io.lite.pos.native_plugin.module.union.UnionController;
 import io.lite.pos.native_plugin.module.union.UnionManage;
@@ -36,7 +37,7 @@ public class UnionJs extends WXModule {
 
     @JSMethod(uiThread = false)
     public void setPlatform(int type) {
-        PreferencesUtil.saveInt("sp_union_dest_type", type);
+        PreferencesUtil.saveInt(CashierPool.SP_UNION_DEST_TYPE, type);
     }
 
     @JSMethod(uiThread = false)
@@ -59,66 +60,66 @@ public class UnionJs extends WXModule {
         if (null == data)
             return;
 
-        Bundle dataBundle = data.getExtras();
+        Bundle extras = data.getExtras();
         // For 2000, RESULT_OK reports success with all extras as JSON, and RESULT_CANCELED reports
         // fail with the "reason" extra. Any other result code reports nothing.
-        if (requestCode == 2000) {
-            Map<String, String> bundle = new HashMap<>();
-            if (null != dataBundle)
-                for (String key : dataBundle.keySet()) {
+        if (requestCode == UnionManage.ACTION_FZG) {
+            Map<String, String> resultMap = new HashMap<>();
+            if (null != extras)
+                for (String key : extras.keySet()) {
                     // Bundle.getString gives null for extras that are not strings, so such keys
                     // are written to the JSON as null.
-                    bundle.put(key, dataBundle.getString(key));
+                    resultMap.put(key, extras.getString(key));
                 }
             switch (resultCode) {
                 case Activity.RESULT_OK: {
-                    if (null != dataBundle)
-                        for (String key : dataBundle.keySet()) {
-                            bundle.put(key, dataBundle.getString(key));
+                    if (null != extras)
+                        for (String key : extras.keySet()) {
+                            resultMap.put(key, extras.getString(key));
                         }
-                    UnionManage.getInstance().getPosListener().success(JSON.toJSONString(bundle));
+                    UnionManage.getInstance().getPosListener().success(JSON.toJSONString(resultMap));
 
                 }
                 break;
                 case Activity.RESULT_CANCELED: {
                     String reason = "";
-                    if (dataBundle != null)
-                        reason = dataBundle.getString("reason");
+                    if (extras != null)
+                        reason = extras.getString("reason");
                     // The reason is the empty string only when there are no extras; it is null
                     // when extras exist but hold no "reason".
                     ToastUtil.showToast(reason);
-                    UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(bundle), reason);
+                    UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(resultMap), reason);
                 }
                 break;
                 default:
                     break;
             }
-        } else if (requestCode == 4000) {
-            Map<String, String> bundle = new HashMap<>();
-            if (null != dataBundle)
-                for (String key : dataBundle.keySet()) {
-                    bundle.put(key, dataBundle.getString(key));
+        } else if (requestCode == UnionManage.ACTION_NL) {
+            Map<String, String> resultMap = new HashMap<>();
+            if (null != extras)
+                for (String key : extras.keySet()) {
+                    resultMap.put(key, extras.getString(key));
                 }
             // For 4000, the mere presence of a "reason" extra decides failure, and the reason text
             // is not passed on.
-            if (bundle.get("reason") == null) {
-                UnionManage.getInstance().getPosListener().success(JSON.toJSONString(bundle));
+            if (resultMap.get("reason") == null) {
+                UnionManage.getInstance().getPosListener().success(JSON.toJSONString(resultMap));
             } else {
-                UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(bundle), null);
+                UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(resultMap), null);
             }
-        } else if (requestCode == 2002 || requestCode == 3000) {
-            Map<String, String> bundle = new HashMap<>();
-            if (null != dataBundle) {
-                for (String key : dataBundle.keySet()) {
-                    bundle.put(key, dataBundle.getString(key));
+        } else if (requestCode == UnionManage.ACTION_FY || requestCode == UnionManage.ACTION_YZ) {
+            Map<String, String> resultMap = new HashMap<>();
+            if (null != extras) {
+                for (String key : extras.keySet()) {
+                    resultMap.put(key, extras.getString(key));
                 }
             }
             // For 2002 and 3000 the rule is the same as for 4000, but here the reason text is
             // passed to fail.
-            if (bundle.get("reason") == null) {
-                UnionManage.getInstance().getPosListener().success(JSON.toJSONString(bundle));
+            if (resultMap.get("reason") == null) {
+                UnionManage.getInstance().getPosListener().success(JSON.toJSONString(resultMap));
             } else {
-                UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(bundle), bundle.get("reason"));
+                UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(resultMap), resultMap.get("reason"));
             }
         }
 

@@ -6,6 +6,7 @@ import com.weifrom.frame.core.MXObjectParsorImpl;
 import com.weifrom.frame.utils.MXUtilsBigDecimal;
 import com.yeahka.shouyintong.sdk.info.TradeInfo;
 
+import io.lite.pos.native_plugin.data.CashierPool;
 import io.lite.pos.native_plugin.data.FuYouResultData;
 import io.lite.pos.native_plugin.data.LandiDirectResultData;
 import io.lite.pos.native_plugin.data.NewLandResultData;
@@ -49,7 +50,7 @@ public class UnionController {
                 // The type is read when the result arrives, not when the payment started. If the
                 // preference changes in between, the payload is parsed with another vendor's
                 // class.
-                int type = PreferencesUtil.getInt("sp_union_dest_type");
+                int type = PreferencesUtil.getInt(CashierPool.SP_UNION_DEST_TYPE);
                 switch (type) {
                     case 1://福友
                         FuYouResultData fuYouResultData = JSON.parseObject(info, FuYouResultData.class);
@@ -152,7 +153,7 @@ public class UnionController {
                 // unparseable. The catch lets callback still fire with whatever fields were set
                 // before the exception.
                 try {
-                    int type = PreferencesUtil.getInt("sp_union_dest_type");
+                    int type = PreferencesUtil.getInt(CashierPool.SP_UNION_DEST_TYPE);
                     switch (type) {
                         case 1://福友
                             unionData.setErrMsg(JSON.parseObject(info, FuYouResultData.class).getReason());
@@ -216,7 +217,7 @@ public class UnionController {
                 UnionAssemblyData unionMsg = new UnionAssemblyData();
                 UnionResult result = new UnionResult(1, info, null);
                 result.setAssemblyData(unionMsg);
-                int type = PreferencesUtil.getInt("sp_union_dest_type");
+                int type = PreferencesUtil.getInt(CashierPool.SP_UNION_DEST_TYPE);
                 switch (type) {
                     case 1://福友
                         FuYouResultData fuYouResultData = JSON.parseObject(info, FuYouResultData.class);
@@ -285,7 +286,7 @@ public class UnionController {
                 // As in the payment failure, info may be "" or unparseable. The catch lets callback
                 // still fire with whatever fields were set before the exception.
                 try {
-                    int type = PreferencesUtil.getInt("sp_union_dest_type");
+                    int type = PreferencesUtil.getInt(CashierPool.SP_UNION_DEST_TYPE);
                     switch (type) {
                         case 1://福友
                             FuYouResultData fuYouResultData = JSON.parseObject(info, FuYouResultData.class);

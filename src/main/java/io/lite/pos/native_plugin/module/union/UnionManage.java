@@ -87,7 +87,7 @@ public class UnionManage {
         // delivered through getPosListener.
         this.posListener = posListener;
 
-        int itype = PreferencesUtil.getInt("sp_union_dest_type");
+        int itype = PreferencesUtil.getInt(CashierPool.SP_UNION_DEST_TYPE);
         switch (itype) {
             case 1://福友
                 ((Activity) ApplicationJs.context).startActivityForResult(FuYouController.pay
@@ -105,7 +105,7 @@ public class UnionManage {
                     req.customOrderId = customOrderId;
                     req.isPrintTicket = true;//是否打印小票
                     //传递额外参数
-                    CashierPool.put("request_id", "PAY" + req.customOrderId);
+                    CashierPool.put(CashierPool.REQUEST_ID, "PAY" + req.customOrderId);
                     sytApi.sendReq(req);//调用收银通刷卡模块
                 } else {
                     ToastUtil.showToast("请安装乐刷收银通");
@@ -120,9 +120,8 @@ public class UnionManage {
                 if (!PhoneModelUtil.isChinaUMS()) {
                     if (PhoneModelUtil.isContainSunMiTlApp()) {//盛米
                         try {
-                            // The first argument 0 matches the type used for union refunds (t =
-                            // 0).
-                            Intent intent = SunMiTlController.payment(0, MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), customOrderId);
+                            // The same type as union refunds.
+                            Intent intent = SunMiTlController.payment(SunMiTlController.PAY_TYPE_UNION, MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), customOrderId);
                             ApplicationJs.context.startActivity(intent);
                         } catch (Exception e) {
                             ToastUtil.showToast("请下载“富掌柜”或“通联支付”！");
@@ -137,7 +136,7 @@ public class UnionManage {
                         ((Activity) ApplicationJs.context).startActivityForResult(YunZhuoController.payment(null,
                                 MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), customOrderId), ACTION_YZ);
                     } else if (PhoneModelUtil.isContainWPApp()) {
-                        WangController.payment(ApplicationJs.context, customOrderId, MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), 1);//金额,单位(分)
+                        WangController.payment(ApplicationJs.context, customOrderId, MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))), WangController.PAY_TYPE_CARD);//金额,单位(分)
                     } else if (PhoneModelUtil.isContainFYApp()) {
                         ((Activity) ApplicationJs.context).startActivityForResult(FuyousfController.pay
                                         (MXUtilsBigDecimal.bigDecimal2String_0(MXUtilsBigDecimal.getBigDecimal(total).multiply(MXUtilsBigDecimal.getBigDecimal("100"))),
@@ -166,7 +165,7 @@ public class UnionManage {
 
         String channelType;
 
-        int itype = PreferencesUtil.getInt("sp_union_dest_type");
+        int itype = PreferencesUtil.getInt(CashierPool.SP_UNION_DEST_TYPE);
 
         switch (itype) {
             case 1://福友
@@ -180,7 +179,7 @@ public class UnionManage {
                     req.customOrderId = String.valueOf(tradeData.getTradeId());// 自定义ID
                     req.oriOrderId = String.valueOf(tradeData.getTradeId());// 原交易自定义ID
                     //传递额外参数
-                    CashierPool.put("request_id", "REFUND" + req.customOrderId);
+                    CashierPool.put(CashierPool.REQUEST_ID, "REFUND" + req.customOrderId);
 
                     sytApi.sendReq(req);//调用收银通刷卡模块
 
@@ -196,11 +195,11 @@ public class UnionManage {
                         // Union maps to 0, ali to 1, anything else to 3.
                         int t = 1;
                         if (payType.equals(POS_TYPE_UNION)) {
-                            t = 0;
+                            t = SunMiTlController.PAY_TYPE_UNION;
                         } else if (payType.equals(POS_TYPE_ALI)) {
-                            t = 1;
+                            t = SunMiTlController.PAY_TYPE_ALI;
                         } else {
-                            t = 3;
+                            t = SunMiTlController.PAY_TYPE_WX;
                         }
                         Intent intent = SunMiTlController.refund(t, tradeData.getTradeId() + "", tradeData.getUnionTradeNo());
                         ApplicationJs.context.startActivity(intent);

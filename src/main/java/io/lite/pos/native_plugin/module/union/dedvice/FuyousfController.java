@@ -12,9 +12,9 @@ public class FuyousfController {
      * Both activity names are built from this package, and every intent here uses setClassName
      * with it.
      */
-    public static final String packageContext = "com.fuyousf.android.fuious";
-    public static final String action         = packageContext + ".MainActivity";
-    public static final String action_print   = packageContext + ".CustomPrinterActivity";  // 自定义打印
+    public static final String PACKAGE_NAME     = "com.fuyousf.android.fuious";
+    public static final String MAIN_ACTIVITY    = PACKAGE_NAME + ".MainActivity";
+    public static final String PRINTER_ACTIVITY = PACKAGE_NAME + ".CustomPrinterActivity";  // 自定义打印
 
     /**
      * 调用支付
@@ -32,13 +32,13 @@ public class FuyousfController {
 
         // Pads with spaces to width 12, then turns every space into "0"; for example "1250"
         // becomes "000000001250". The amount is not scaled here.
-        String am = String.format("%12s", amount).replace(" ", "0");
+        String paddedAmount = String.format("%12s", amount).replace(" ", "0");
         Intent intent = new Intent();
-        intent.setClassName(packageContext, action);
+        intent.setClassName(PACKAGE_NAME, MAIN_ACTIVITY);
         Bundle bundle = new Bundle();
         bundle.putString("transName", "消费");
         bundle.putInt("transType", 21);// 交易类型
-        bundle.putString("amount", am);// 金额
+        bundle.putString("amount", paddedAmount);// 金额
         bundle.putString("orderNumber", orderNo);// 订单号
         intent.putExtras(bundle);
 
@@ -55,7 +55,7 @@ public class FuyousfController {
     public static Intent payCancel(String oldTrace, String orderNo) {
 
         Intent intent = new Intent();
-        intent.setClassName(packageContext, action);
+        intent.setClassName(PACKAGE_NAME, MAIN_ACTIVITY);
         Bundle bundle = new Bundle();
         bundle.putString("transName", "消费撤销");
         bundle.putString("oldTrace", oldTrace);// 流水号
@@ -78,7 +78,7 @@ public class FuyousfController {
     public static Intent queryTradeList() {
 
         Intent intent = new Intent();
-        intent.setClassName(packageContext, action);
+        intent.setClassName(PACKAGE_NAME, MAIN_ACTIVITY);
         Bundle bundle = new Bundle();
         bundle.putString("transName", "查询数据");
         intent.putExtras(bundle);
@@ -92,7 +92,7 @@ public class FuyousfController {
     public static Intent print(String oldTrace, String orderNo) {
 
         Intent intent = new Intent();
-        intent.setClassName(packageContext, action);
+        intent.setClassName(PACKAGE_NAME, MAIN_ACTIVITY);
         Bundle bundle = new Bundle();
         bundle.putString("transName", "打印任意一笔");
         bundle.putString("oldTrace", oldTrace);// 流水号

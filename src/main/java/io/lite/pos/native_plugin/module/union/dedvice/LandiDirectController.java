@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class LandiDirectController {
 
-    public static final String packageContext = "com.landicorp.invoke.adapter";
+    public static final String PACKAGE_NAME = "com.landicorp.invoke.adapter";
 
     /**
      * 消费
@@ -369,18 +369,18 @@ public class LandiDirectController {
      * 金额（元）转为分并左补零至12位
      */
 
-    private static String appendZero(String string) {
+    private static String appendZero(String yuan) {
         // Multiplies by 100 to convert yuan to fen before padding.
-        BigDecimal amountData = MXUtilsBigDecimal.getBigDecimal(string).multiply(MXUtilsBigDecimal.getBigDecimal("100"));
-        String amount_ = MXUtilsBigDecimal.bigDecimal2String_0(amountData);
+        BigDecimal fen = MXUtilsBigDecimal.getBigDecimal(yuan).multiply(MXUtilsBigDecimal.getBigDecimal("100"));
+        String fenText = MXUtilsBigDecimal.bigDecimal2String_0(fen);
 
         StringBuffer sb = new StringBuffer();
         // Left-pads to 12 characters: "1250" gets eight zeros and becomes "000000001250". A result
         // that is already 12 or more characters is returned unchanged and is never truncated.
-        for (int i = amount_.length(); i < 12; i++) {
+        for (int i = fenText.length(); i < 12; i++) {
             sb.append("0");
         }
-        sb.append(amount_);
+        sb.append(fenText);
         return sb.toString();
     }
 

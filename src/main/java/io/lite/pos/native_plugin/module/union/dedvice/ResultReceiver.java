@@ -70,7 +70,7 @@ public class ResultReceiver extends BroadcastReceiver {
                     // The stored request id is a trade prefix plus the SDK order id, e.g. order
                     // 123 paid is stored as "PAY123". A mismatch drops the result: it shows a
                     // toast, calls no listener and returns before the final toast.
-                    String orderId = (String) CashierPool.get("request_id", "");
+                    String requestId = CashierPool.get(CashierPool.REQUEST_ID, "");
                     // A result without trade info or order id skips the match and is always
                     // processed; one without trade info or answer code then counts as failed.
                     if(tradeInfo == null || tradeInfo.getOrderId()==null) {
@@ -78,7 +78,7 @@ public class ResultReceiver extends BroadcastReceiver {
                     }else {
                         // Only a "PAY" prefix matches here, so stored "AUTH" or "REFUND" ids cause
                         // the result to be dropped.
-                        if(!orderId.equals("PAY"+tradeInfo.getOrderId())){
+                        if(!requestId.equals("PAY"+tradeInfo.getOrderId())){
                             ToastUtil.showToast("过期数据已处理，请重试");
                             return;
                         }
@@ -105,8 +105,7 @@ public class ResultReceiver extends BroadcastReceiver {
 
             } else if (baseResp instanceof TransQueryDetail.Resp) {
                 //查询详情
-                TransQueryDetail.Resp resp = (TransQueryDetail.Resp) baseResp;
-                TradeInfo tradeInfo = resp.tradeInfo;
+                TradeInfo tradeInfo = ((TransQueryDetail.Resp) baseResp).tradeInfo;
                 // Query results are not matched against the stored request id, unlike payment,
                 // pre-auth and refund.
                 if (isSuccess) {
@@ -126,11 +125,11 @@ public class ResultReceiver extends BroadcastReceiver {
                 TradeInfo tradeInfo = ((PreAuth.Resp) baseResp).tradeInfo;
                 // Pre-auth results must match an "AUTH"-prefixed stored id, e.g. "AUTH123" for
                 // order 123.
-                String orderId = (String) CashierPool.get("request_id", "");
+                String requestId = CashierPool.get(CashierPool.REQUEST_ID, "");
                 if(tradeInfo == null || tradeInfo.getOrderId()==null) {
                     //doNoting
                 }else {
-                    if(!orderId.equals("AUTH"+tradeInfo.getOrderId())){
+                    if(!requestId.equals("AUTH"+tradeInfo.getOrderId())){
                         ToastUtil.showToast("过期数据已处理，请重试");
                         return;
                     }
@@ -144,7 +143,7 @@ public class ResultReceiver extends BroadcastReceiver {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         message = "预授权失败";
-                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message + "");
+                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message);
                     }
                 } else {
                     message = baseResp.getMsg();
@@ -161,7 +160,7 @@ public class ResultReceiver extends BroadcastReceiver {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         message = "预授权撤销失败";
-                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message + "");
+                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message);
                     }
                 } else {
                     message = baseResp.getMsg();
@@ -178,7 +177,7 @@ public class ResultReceiver extends BroadcastReceiver {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         message = "预授权完成失败";
-                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message + "");
+                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message);
                     }
                 } else {
                     message = baseResp.getMsg();
@@ -188,7 +187,6 @@ public class ResultReceiver extends BroadcastReceiver {
             } else if (baseResp instanceof PreAuthDoneNotify.Resp) {
                 //预授权完成通知
                 if (isSuccess) {
-                    TradeInfo tradeInfo = ((PreAuthDoneNotify.Resp) baseResp).tradeInfo;
                     // This response type only produces a toast. The POS listener is not called.
                     message = "预授权完成通知成功";
                 }
@@ -202,7 +200,7 @@ public class ResultReceiver extends BroadcastReceiver {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         message = "预授权完成撤销失败";
-                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message + "");
+                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message);
                     }
                 } else {
                     message = baseResp.getMsg();
@@ -213,11 +211,11 @@ public class ResultReceiver extends BroadcastReceiver {
                 //刷卡退款
                 TradeInfo tradeInfo = ((SwipeCardRevoke.Resp) baseResp).tradeInfo;
                 // Refund results must match a "REFUND"-prefixed stored id.
-                String orderId = (String) CashierPool.get("request_id", "");
+                String requestId = CashierPool.get(CashierPool.REQUEST_ID, "");
                 if(tradeInfo == null || tradeInfo.getOrderId()==null) {
                     //doNoting
                 }else {
-                    if(!orderId.equals("REFUND"+tradeInfo.getOrderId())){
+                    if(!requestId.equals("REFUND"+tradeInfo.getOrderId())){
                         ToastUtil.showToast("过期数据已处理，请重试");
                         return;
                     }
@@ -229,7 +227,7 @@ public class ResultReceiver extends BroadcastReceiver {
                         UnionManage.getInstance().getPosListener().success(JSON.toJSONString(tradeInfo));
                     } else {
                         message = "刷卡退款失败";
-                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message + "");
+                        UnionManage.getInstance().getPosListener().fail(JSON.toJSONString(tradeInfo), message);
                     }
                 } else {
                     message = baseResp.getMsg();

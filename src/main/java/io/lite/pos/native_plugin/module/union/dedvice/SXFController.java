@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
 import com.sxf.library.SxfPosAidlListener;
@@ -84,10 +83,10 @@ public class SXFController {
 
     // 检查指定AIDL服务是否开启
     private boolean isServiceWork() {
-        ActivityManager myManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // At most 100 running services are inspected. A service beyond that count is treated as
         // not running.
-        List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(100);
+        List<ActivityManager.RunningServiceInfo> runningService = activityManager.getRunningServices(100);
         if (runningService.size() <= 0) {
             return false;
         }
@@ -206,8 +205,6 @@ public class SXFController {
     private SxfPosAidlListener iPosAidlListener = new SxfPosAidlListener.Stub() {
         // 服务端通过此回调将处理完成后的结果返回，其中命名为TRANS_DATA的数据为返回报文
         public int callback(PosEntity posEntity) {
-            Message message = new Message();
-            message.what = 1;
             String info = (String) posEntity.getData().get(TRANS_DATA);
             TransData transData = JSON.parseObject(info, TransData.class);
             // 100 reports success, and 101 to 103 report fail with the server message. 104 only
@@ -242,7 +239,7 @@ public class SXFController {
     /**
      * The amount and order id are sent as given. A context from bindService is required.
      */
-    public void payment(String amount, String designation) {
+    public void payment(String amount, String orderId) {
 
         if (!isAppInstalled) {
             ToastUtil.showToast("请先安装收单应用");
@@ -253,7 +250,7 @@ public class SXFController {
         TransData transData = new TransData();
         transData.initSelf();
         transData.setPackageName(context.getPackageName());
-        transData.setOrderId(designation);
+        transData.setOrderId(orderId);
         transData.setAmount(amount);
         transData.setTradeKind("collection");
         transData.setTradeType("type_card");
@@ -264,12 +261,12 @@ public class SXFController {
     /**
      * 交易状态查询
      *
-     * @param designation  订单号
-     * @param refNumber    凭证号
-     * @param batchNumber  批次号
-     * @param trans_cancle 原交易时间
+     * @param orderId       订单号
+     * @param voucherNumber 凭证号
+     * @param batchNumber   批次号
+     * @param oriDateTime   原交易时间
      */
-    public void queryStatus(String designation, String refNumber, String batchNumber, String trans_cancle) {
+    public void queryStatus(String orderId, String voucherNumber, String batchNumber, String oriDateTime) {
         if (!isAppInstalled) {
             ToastUtil.showToast("请先安装收单应用");
             UnionManage.getInstance().getPosListener().fail("", "请先安装收单应用");
@@ -279,23 +276,23 @@ public class SXFController {
         TransData transData = new TransData();
         transData.initSelf();
         transData.setPackageName(context.getPackageName());
-        transData.setOrderId(designation);
+        transData.setOrderId(orderId);
         transData.setTradeKind("transQuery");
-        transData.setVoucherNumber(refNumber);
+        transData.setVoucherNumber(voucherNumber);
         transData.setBatchNumber(batchNumber);
-        transData.setDateTime(trans_cancle);
+        transData.setDateTime(oriDateTime);
         doTrans(JSON.toJSONString(transData));
     }
 
     /**
      * No install check is made here, so the request goes straight to doTrans.
      */
-    void preAuthorization(String amount, String designation) {
+    void preAuthorization(String amount, String orderId) {
         // 构造请求数据
         TransData transData = new TransData();
         transData.initSelf();
         transData.setPackageName(context.getPackageName());
-        transData.setOrderId(designation);
+        transData.setOrderId(orderId);
         transData.setTradeKind("pre_authorization");
         transData.setPreType("pre_authorization");
         transData.setAmount(amount);
