@@ -115,8 +115,8 @@ public class CustomAppointmentData {
                     }
                 }else if (formType==7){
                     if (multiList!=null){
-                        for (String item2:multiList) {
-                            if (item2.equals(item)){
+                        for (String selected:multiList) {
+                            if (selected.equals(item)){
                                 data.setSelected(true);
                             }
                         }

@@ -649,15 +649,15 @@ public class TradeData {
      * each one.
      */
     public String getCouponDetail() {
-        // isShow stays true only while no member coupon text was written. In that case the first
-        // appended piece begins with a comma that has to be stripped.
-        boolean isShow = true;
+        // Without member coupon text, the first appended piece begins with a comma that has to be
+        // stripped.
+        boolean noMemberCoupon = true;
         StringBuilder couponDetail = new StringBuilder();
         // The member part is the only one appended without a leading comma, because when present
         // it is always first.
         if (memberCoupon.compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0) {
             couponDetail.append(String.format("会员优惠%s元", memberCoupon));
-            isShow = false;
+            noMemberCoupon = false;
         }
         // Example with no member coupon, activity 5 and card 2: the builder holds ",活动优惠5元,卡券优惠2元"
         // here and later, and the leading comma is removed below.
@@ -668,7 +668,7 @@ public class TradeData {
         if (pointDeduction.compareTo(MXUtilsBigDecimal.BIG_DECIMAL_ZERO) > 0)
             couponDetail.append(String.format(",积分抵扣%s元", pointDeduction));
         // Without a member coupon the text starts with a separator; drop it
-        if (isShow && couponDetail.length() > 0)
+        if (noMemberCoupon && couponDetail.length() > 0)
             couponDetail.delete(0, 1);
         return couponDetail.toString();
     }

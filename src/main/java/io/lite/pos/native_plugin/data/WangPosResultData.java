@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 /**
  * Result text of the WangPos cashier app. Its trade details come as JSON text in detailData;
- * gotDetailData parses them on each call (the "got" name keeps it out of the JSON properties).
+ * parseDetailData parses them on each call (not a getter, so it stays out of the JSON properties).
  */
 public class WangPosResultData {
 
@@ -27,7 +27,7 @@ public class WangPosResultData {
         this.errMsg = errMsg;
     }
 
-    public DetailData gotDetailData() {
+    public DetailData parseDetailData() {
         return JSON.parseObject(detailData, DetailData.class);
     }
 

@@ -98,9 +98,9 @@ public class UnionController {
                             unionAssemblyData.setCardNum(yzData.getBankCardNo());
                         } else if (PhoneModelUtil.isContainWPApp()) {
                             WangPosResultData wpResultData = JSON.parseObject(info, WangPosResultData.class);
-                            unionAssemblyData.setVoucher(wpResultData.gotDetailData().getOut_trade_no());
-                            unionAssemblyData.setAmount(MXUtilsBigDecimal.bigDecimalFloor_2(MXUtilsBigDecimal.getBigDecimal(wpResultData.gotDetailData().getTotal_fee()).divide(MXUtilsBigDecimal.getBigDecimal("100"))));
-                            unionAssemblyData.setCardNum(wpResultData.gotDetailData().getBank().getBank_no());
+                            unionAssemblyData.setVoucher(wpResultData.parseDetailData().getOut_trade_no());
+                            unionAssemblyData.setAmount(MXUtilsBigDecimal.bigDecimalFloor_2(MXUtilsBigDecimal.getBigDecimal(wpResultData.parseDetailData().getTotal_fee()).divide(MXUtilsBigDecimal.getBigDecimal("100"))));
+                            unionAssemblyData.setCardNum(wpResultData.parseDetailData().getBank().getBank_no());
                         } else if (PhoneModelUtil.isContainFYApp()) {
                             FuYouResultData fyData = JSON.parseObject(info, FuYouResultData.class);
                             unionAssemblyData.setVoucher(fyData.getTraceNo());
