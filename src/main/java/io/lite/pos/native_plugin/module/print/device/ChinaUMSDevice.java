@@ -118,8 +118,8 @@ public class ChinaUMSDevice {
                         // This is set before starting so that printText calls made during the
                         // print only enqueue.
                         isPrint = true;
-                        printerManager.startPrint(status1 -> {
-                            switch (status1) {
+                        printerManager.startPrint(printResult -> {
+                            switch (printResult) {
                                 case 0:
                                     // A code 1 run printed no queued job, so nothing is removed.
                                     if (code == 0 && printList.size() > 0)
@@ -171,7 +171,7 @@ public class ChinaUMSDevice {
         }
     }
 
-    public void starScan(final ScanResultListener listener) {
+    public void startScan(final ScanResultListener listener) {
         try {
             scannerManager.startScan(
                     120,
@@ -193,7 +193,7 @@ public class ChinaUMSDevice {
             ExceptionUtil.doException("", e);
         } catch (NullPointerException e) {
             ExceptionUtil.doException("", e);
-            reLoginDevice(() -> starScan(listener));
+            reLoginDevice(() -> startScan(listener));
         }
     }
 

@@ -27,7 +27,7 @@ public class NewLandPrint {
      * While this is true, the next print call fetches and opens the printer again. It is reset
      * after each finished or failed job, so every job reopens the printer.
      */
-    private boolean isFirst = true;
+    private boolean needsOpen = true;
     private Context context;
     private static NewLandPrint newLandPrint;
 
@@ -83,12 +83,12 @@ public class NewLandPrint {
             aidlPrinter.start(new AidlPrinterListener.Stub() {
                 @Override
                 public void onPrintFinish() throws RemoteException {
-                    isFirst = true;
+                    needsOpen = true;
                 }
 
                 @Override
                 public void onError(int errorCode) {
-                    isFirst = true;
+                    needsOpen = true;
                     switch (errorCode) {
                         // Only error 4 reopens the printer and starts again. Other errors just end
                         // the job.
@@ -105,12 +105,12 @@ public class NewLandPrint {
     }
 
     private void getPrinter() {
-        if (isFirst) {
+        if (needsOpen) {
             try {
                 aidlPrinter = AidlPrinter.Stub.asInterface(NewLandServices.getInstance().getAidlDeviceService().getPrinter());
                 aidlPrinter.open();
                 // Only an opened printer is kept; after a failure the next print call tries again.
-                isFirst = false;
+                needsOpen = false;
             } catch (RemoteException e) {
                 ExceptionUtil.doException("", e);
             }

@@ -92,10 +92,10 @@ public class SXFPrint {
         try {
             // Square 384 by 384 image. A null result is skipped silently. The bitmap is recycled
             // after printing and must not be reused.
-            Bitmap bmp2 = MXUtils.createQRImage(content, 384, 384);
-            if (bmp2 != null) {
-                printer.printBitmap(bmp2);
-                bmp2.recycle();
+            Bitmap qrBitmap = MXUtils.createQRImage(content, 384, 384);
+            if (qrBitmap != null) {
+                printer.printBitmap(qrBitmap);
+                qrBitmap.recycle();
             }
         } catch (PrinterDevException e) {
             ExceptionUtil.doException("", e);

@@ -6,6 +6,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.weifrom.print.core.MXPrintTranslator;
 
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.module.print.device.BluetoothPrint;
 
 import java.io.UnsupportedEncodingException;
@@ -97,7 +98,7 @@ public class BluetoothTraslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // QR codes always print left-aligned, whatever setCenter or setRight chose before.
@@ -107,7 +108,7 @@ public class BluetoothTraslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         BluetoothPrint.getInstance().setAlignment(1);
@@ -126,7 +127,7 @@ public class BluetoothTraslator implements MXPrintTranslator {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // This only buffers the piece; nothing prints until the next addStringLn.
@@ -135,7 +136,7 @@ public class BluetoothTraslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         String output = appendSpace(align, len, data);
@@ -165,7 +166,7 @@ public class BluetoothTraslator implements MXPrintTranslator {
      * Appends to the pending line instead of a fresh buffer, so the returned string is the whole
      * line so far.
      */
-    private String appendSpace(String type, int len, String data) {
+    private String appendSpace(String align, int len, String data) {
 
         // 长度为 -1 时不计算位置，直接追加
         if (len == -1) {
@@ -182,7 +183,7 @@ public class BluetoothTraslator implements MXPrintTranslator {
         // 4 bytes: with len 10, font 1 leaves 6 spaces and font 2 leaves 2. If GBK is unavailable,
         // dataLen stays 0 and all of len becomes padding.
         int space = len - (font == 1 || font == 3 ? dataLen : dataLen * 2);
-        switch (type) {
+        switch (align) {
             case "c":
                 // Odd padding puts the extra space after the text: space 5 gives 2 before and 3
                 // after. If the text is wider than len, space is negative, no loop runs and the

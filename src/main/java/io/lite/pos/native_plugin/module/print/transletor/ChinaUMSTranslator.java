@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.module.print.device.ChinaUMSDevice;
 import io.lite.pos.native_plugin.module.print.device.ChinaUMSPrintUtil;
 import io.lite.pos.native_plugin.utils.ExceptionUtil;
@@ -71,11 +72,11 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
      * Removes up to five trailing "*text c \n" markers, 9 characters each. The string must hold at
      * least 9 characters on every pass, or substring throws StringIndexOutOfBoundsException.
      */
-    private String dealSpace(String orginStr) {
-        String str = orginStr;
+    private String dealSpace(String script) {
+        String str = script;
         for (int i = 0; i < 5; i++) {
-            String endSpace = str.substring(str.length() - 9, str.length());
-            if (endSpace.equals("*text c \n")) {
+            String tail = str.substring(str.length() - 9, str.length());
+            if (tail.equals("*text c \n")) {
                 str = str.substring(0, str.length() - 9);
             }
         }
@@ -84,7 +85,7 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // The QR code is 250 by 250, passed inline as base64 after the "data:base64;" prefix.
@@ -96,7 +97,7 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         Bitmap barCode128 = QRCodeEncoder.syncEncodeBarcode(content, 300, 100, 0);
@@ -107,7 +108,7 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
 
     @Override
     public void addImage(String content, int distance) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // Images are always preceded by the "n" format, whatever font was set.
@@ -115,14 +116,14 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
         // Content is JSON with "|" standing in for ",". The image is printed square at its width,
         // so width 200 gives "200*200".
         PrintImgData data = JSON.parseObject(content.replace("|", ","), PrintImgData.class);
-        String f = String.valueOf(data.getWidth());
-        printerUtil.addImage("c", f + "*" + f, "path:" + data.getPath());
+        String side = String.valueOf(data.getWidth());
+        printerUtil.addImage("c", side + "*" + side, "path:" + data.getPath());
         isWrapLine = true;
     }
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // align reaches addText only for the first piece of a line. Continued pieces go through
@@ -139,7 +140,7 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         String output = appendSpace(align, len, data);
@@ -195,7 +196,7 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
     }
 
 
-    private String appendSpace(String type, int len, String data) {
+    private String appendSpace(String align, int len, String data) {
         // Reset on every call, so the result holds only this piece and none of the earlier ones.
         sb.setLength(0);
         // 长度为 -1 时不计算位置，直接追加
@@ -213,7 +214,7 @@ public class ChinaUMSTranslator implements MXPrintTranslator {
         // Fonts 1 and 3 count one column per GBK byte, others two. A failed encode is logged and
         // leaves dataLen at 0.
         int space = len - (font == 1 || font == 3 ? dataLen : dataLen * 2);
-        switch (type) {
+        switch (align) {
             case "c":
                 // Space 7 gives 3 before and 4 after. Negative space adds no padding and keeps the
                 // text whole.

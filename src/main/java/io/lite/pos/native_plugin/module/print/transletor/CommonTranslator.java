@@ -11,6 +11,7 @@ import com.weifrom.utils.MXBitmapHelper;
 import com.weifrom.utils.MXPrintHelper;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
+import io.lite.pos.native_plugin.module.print.PrintController;
 
 import java.io.File;
 
@@ -34,8 +35,8 @@ public class CommonTranslator extends MXPosTranslatorAndroid {
 
     @Override
     public void addQrImage(String content) {
-        // "empty_print_content" marks an empty field, and nothing is printed for it.
-        if (content.equals("empty_print_content")) {
+        // EMPTY_PRINT_CONTENT marks an empty field, and nothing is printed for it.
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         super.addQrImage(content);
@@ -43,7 +44,7 @@ public class CommonTranslator extends MXPosTranslatorAndroid {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         bs = MXUtilsArray.combineArray(bs, MXPrintHelper.setLineSpace(0));
@@ -55,7 +56,7 @@ public class CommonTranslator extends MXPosTranslatorAndroid {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         super.addString(align, len, data);
@@ -63,7 +64,7 @@ public class CommonTranslator extends MXPosTranslatorAndroid {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         super.addStringLn(align, len, data);

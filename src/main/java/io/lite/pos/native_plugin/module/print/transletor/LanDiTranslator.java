@@ -14,6 +14,7 @@ import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
 import io.lite.pos.native_plugin.module.js.ApplicationJs;
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.utils.ExceptionUtil;
 import io.lite.pos.native_plugin.utils.ImageUtil;
 
@@ -119,7 +120,7 @@ public class LanDiTranslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         HashMap<String,Object> map=new HashMap<>();
@@ -130,7 +131,7 @@ public class LanDiTranslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         HashMap<String,Object> map=new HashMap<>();
@@ -150,11 +151,10 @@ public class LanDiTranslator implements MXPrintTranslator {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
-        String output = appendSpace(false,align, len, data);
-        lineBuffer.append(output);
+        lineBuffer.append(appendSpace(false,align, len, data));
     }
 
     /**
@@ -169,31 +169,30 @@ public class LanDiTranslator implements MXPrintTranslator {
             int count = 0;
             for(char x : temp) {
                 count++;
-                if(!isLetter(x)) {
+                if(!isAscii(x)) {
                     count++;
                 }
             }
             return  count;
         }
     }
-    private static boolean isLetter(char c) {
+    private static boolean isAscii(char c) {
         // char is unsigned, so this is true exactly for 0 to 127.
         return c / 128 == 0;
     }
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             // The row is left out with the pieces already added to it.
             lineBuffer.setLength(0);
             return;
         }
-        String output = appendSpace(false,align, len, data);
-        lineBuffer.append(output);
+        lineBuffer.append(appendSpace(false,align, len, data));
         // The whole line is padded again with the last piece's align and len. With len -1 it fills
         // a full line: "ab中" is 4 columns, so at size 22 with align "c" it gets 14 spaces on each
         // side.
-        String buffer = appendSpace(true,align, len, lineBuffer.toString());
+        String line = appendSpace(true,align, len, lineBuffer.toString());
         // Format and alignment are captured now, so later setFont or alignment calls do not change
         // lines already queued.
         Printer.Format format = new Printer.Format();
@@ -212,7 +211,7 @@ public class LanDiTranslator implements MXPrintTranslator {
         map.put("format",format);
         map.put("type","text");
         map.put("alignment",alignment);
-        map.put("content",buffer);
+        map.put("content",line);
         list.add(map);
 
         // Cleared only after the entry is queued, so the next line starts empty.
@@ -300,11 +299,11 @@ public class LanDiTranslator implements MXPrintTranslator {
 
     }
 
-    private String appendSpace(boolean isClose,String type, int len, String data) {
+    private String appendSpace(boolean isLine,String align, int len, String data) {
         sb.setLength(0);
         // 长度为 -1 时：非整行直接返回，整行按字号宽度补齐
         if (len == -1) {
-            if (!isClose) {
+            if (!isLine) {
                 return data;
             }
             // A full line is 32 columns at size 22 and 16 at 2x2 scale, because each glyph is
@@ -315,7 +314,7 @@ public class LanDiTranslator implements MXPrintTranslator {
         int dataLen = length(data);
         // Negative when the text is wider than len. No padding is added and nothing is cut.
         int space = len - dataLen;
-        switch (type) {
+        switch (align) {
             case "c":
                 // With an odd space the extra one goes after the text: 5 gives 2 before and 3
                 // after.

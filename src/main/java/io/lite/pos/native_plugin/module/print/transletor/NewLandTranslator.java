@@ -5,6 +5,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.nld.cloudpos.aidl.printer.PrintItemObj;
 import com.weifrom.print.core.MXPrintTranslator;
 
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.module.print.device.NewLandPrint;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class NewLandTranslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         add("qrCode", content);
@@ -90,7 +91,7 @@ public class NewLandTranslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         add("barCode", content);
@@ -98,7 +99,7 @@ public class NewLandTranslator implements MXPrintTranslator {
 
     @Override
     public void addImage(String content, int distance) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // NewLandPrint skips type 2 images itself.
@@ -107,7 +108,7 @@ public class NewLandTranslator implements MXPrintTranslator {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         lineBuffer.append(appendSpace(false, align, len, data));
@@ -115,7 +116,7 @@ public class NewLandTranslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         lineBuffer.append(appendSpace(false, align, len, data));
@@ -170,8 +171,8 @@ public class NewLandTranslator implements MXPrintTranslator {
 
     }
 
-    private String appendSpace(boolean isLine, String type, int len, String data) {
+    private String appendSpace(boolean isLine, String align, int len, String data) {
         // 长度为 -1 时：非整行直接返回，整行按 32 列补齐
-        return Columns.pad(type, len == -1 && isLine ? 32 : len, data, font);
+        return Columns.pad(align, len == -1 && isLine ? 32 : len, data, font);
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.module.print.device.SXFPrint;
 
 
@@ -87,7 +88,7 @@ public class SXFTranslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         SXFPrint.getInstance().printQrCode(content);
@@ -95,7 +96,7 @@ public class SXFTranslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         SXFPrint.getInstance().printBarCode(content);
@@ -103,7 +104,7 @@ public class SXFTranslator implements MXPrintTranslator {
 
     @Override
     public void addImage(String content, int distance) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         content = content.replace("|", ",");
@@ -115,7 +116,7 @@ public class SXFTranslator implements MXPrintTranslator {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         lineBuffer.append(appendSpace(false, align, len, data));
@@ -123,7 +124,7 @@ public class SXFTranslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         lineBuffer.append(appendSpace(false, align, len, data));
@@ -147,8 +148,8 @@ public class SXFTranslator implements MXPrintTranslator {
 
     }
 
-    private String appendSpace(boolean isLine, String type, int len, String data) {
+    private String appendSpace(boolean isLine, String align, int len, String data) {
         // 长度为 -1 时：非整行直接返回，整行按 32 列补齐
-        return Columns.pad(type, len == -1 && isLine ? 32 : len, data, font);
+        return Columns.pad(align, len == -1 && isLine ? 32 : len, data, font);
     }
 }

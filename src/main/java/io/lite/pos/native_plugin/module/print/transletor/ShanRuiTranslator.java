@@ -4,17 +4,18 @@ import com.alibaba.fastjson.JSON;
 import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.module.print.device.ShangRuiPrint;
 
 
 /**
  * 商锐打印机指令支持. Every call goes straight to the ShangRuiPrint singleton, which queues it on its own thread, so
- * the receipt prints as the template is walked. Text pieces collect in sb until addStringLn prints the line.
+ * the receipt prints as the template is walked. Text pieces collect in lineBuffer until addStringLn prints the line.
  */
 public class ShanRuiTranslator implements MXPrintTranslator {
 
     private int font;
-    private StringBuilder sb = new StringBuilder();
+    private StringBuilder lineBuffer = new StringBuilder();
 
     @Override
     public Object getResult() {
@@ -83,7 +84,7 @@ public class ShanRuiTranslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         ShangRuiPrint.getInstance().printQrCode(content);
@@ -91,7 +92,7 @@ public class ShanRuiTranslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         ShangRuiPrint.getInstance().printBarCode(content);
@@ -99,7 +100,7 @@ public class ShanRuiTranslator implements MXPrintTranslator {
 
     @Override
     public void addImage(String content, int distance) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         content = content.replace("|", ",");
@@ -111,7 +112,7 @@ public class ShanRuiTranslator implements MXPrintTranslator {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         appendSpace(align, len, data);
@@ -119,11 +120,11 @@ public class ShanRuiTranslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         ShangRuiPrint.getInstance().printText(appendSpace(align, len, data) + "\n");
-        sb.setLength(0);
+        lineBuffer.setLength(0);
     }
 
     @Override
@@ -144,8 +145,8 @@ public class ShanRuiTranslator implements MXPrintTranslator {
     /**
      * Appends to the pending line and returns the whole line so far.
      */
-    private String appendSpace(String type, int len, String data) {
-        sb.append(Columns.pad(type, len, data, font));
-        return sb.toString();
+    private String appendSpace(String align, int len, String data) {
+        lineBuffer.append(Columns.pad(align, len, data, font));
+        return lineBuffer.toString();
     }
 }

@@ -2,17 +2,18 @@ package io.lite.pos.native_plugin.module.print.transletor;
 
 import com.weifrom.print.core.MXPrintTranslator;
 
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.module.print.device.SunMiPrint;
 
 
 /**
  * 商米打印机指令支持. Every call goes straight to the SunMiPrint singleton, which queues it on its own thread, so
- * the receipt prints as the template is walked. Text pieces collect in sb until addStringLn prints the line.
+ * the receipt prints as the template is walked. Text pieces collect in lineBuffer until addStringLn prints the line.
  */
 public class SunMiTranslator implements MXPrintTranslator {
 
     private int font;
-    private StringBuilder sb = new StringBuilder();
+    private StringBuilder lineBuffer = new StringBuilder();
 
     @Override
     public Object getResult() {
@@ -81,7 +82,7 @@ public class SunMiTranslator implements MXPrintTranslator {
 
     @Override
     public void addQrImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         SunMiPrint.getInstance().printQrCode(content);
@@ -89,7 +90,7 @@ public class SunMiTranslator implements MXPrintTranslator {
 
     @Override
     public void addBarCodeImage(String content) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         SunMiPrint.getInstance().printBarCode(content);
@@ -97,7 +98,7 @@ public class SunMiTranslator implements MXPrintTranslator {
 
     @Override
     public void addImage(String content, int distance) {
-        if (content.equals("empty_print_content")) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         // 商米按资源 id 打印图片，type 2 的图标也打印
@@ -106,7 +107,7 @@ public class SunMiTranslator implements MXPrintTranslator {
 
     @Override
     public void addString(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         appendSpace(align, len, data);
@@ -114,11 +115,11 @@ public class SunMiTranslator implements MXPrintTranslator {
 
     @Override
     public void addStringLn(String align, int len, String data) {
-        if (data.equals("empty_print_content")) {
+        if (data.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             return;
         }
         SunMiPrint.getInstance().printText(appendSpace(align, len, data) + "\n");
-        sb.setLength(0);
+        lineBuffer.setLength(0);
     }
 
     @Override
@@ -139,8 +140,8 @@ public class SunMiTranslator implements MXPrintTranslator {
     /**
      * Appends to the pending line and returns the whole line so far.
      */
-    private String appendSpace(String type, int len, String data) {
-        sb.append(Columns.pad(type, len, data, font));
-        return sb.toString();
+    private String appendSpace(String align, int len, String data) {
+        lineBuffer.append(Columns.pad(align, len, data, font));
+        return lineBuffer.toString();
     }
 }

@@ -10,6 +10,7 @@ import com.weifrom.frame.utils.MXUtilsMath;
 import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.utils.ExceptionUtil;
 import io.lite.pos.native_plugin.utils.ImageUtil;
 
@@ -132,14 +133,14 @@ public class UbxPrintTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addBarCodeImage(String image) {
-        if (image.equals("empty_print_content"))
+    public void addBarCodeImage(String content) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT))
             return;
 
         try {
             // A 300x100 barcode is centred at x (384-300)/2 = 42, and the cursor moves down its
             // height.
-            Bitmap b = QRCodeEncoder.syncEncodeBarcode(image, 300, 100, 0);
+            Bitmap b = QRCodeEncoder.syncEncodeBarcode(content, 300, 100, 0);
             printer.drawBitmap(b, (width - 300) / 2, startY);
             startY += 100;
         } catch (Exception e) {
@@ -148,9 +149,9 @@ public class UbxPrintTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addQrImage(String image) {
+    public void addQrImage(String content) {
         try {
-            Bitmap b = QRCodeEncoder.syncEncodeQRCode(image, 200);
+            Bitmap b = QRCodeEncoder.syncEncodeQRCode(content, 200);
             // The QR code is centred at x 92, and the cursor advances 220, leaving 20 dots below
             // the code.
             printer.drawBitmap(b, (width - 200) / 2, startY);
@@ -166,7 +167,7 @@ public class UbxPrintTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addImage(String data, int cornerRadius) {
+    public void addImage(String data, int distance) {
         // The payload uses '|' where JSON expects ',', so it is swapped before parsing.
         PrintImgData printData = JSON.parseObject(data.replace("|", ","), PrintImgData.class);
         if (printData.getType() == 2) {
@@ -186,7 +187,7 @@ public class UbxPrintTranslator implements MXPrintTranslator {
      * takes half a font and CJK a full font. For example, "AB中" is 4 bytes, which is 48 dots at
      * font 24.
      */
-    private void drawString2(String text) throws UnsupportedEncodingException {
+    private void drawFlowingString(String text) throws UnsupportedEncodingException {
 
         int drawlen = (text.getBytes("GBK").length) * font / 2;
         int txtX = startX + drawlen;
@@ -233,25 +234,24 @@ public class UbxPrintTranslator implements MXPrintTranslator {
 
 
     /**
-     * @param ari    打印位置, left l, center c, right r
-     * @param width  打印宽度 每格 cell=12 汉字2 数字1 ,-1代表默认 allLength
-     * @param val    打印内容
+     * @param align   打印位置, left l, center c, right r
+     * @param columns 打印宽度 每格 cell=12 汉字2 数字1 ,-1代表默认 allLength
+     * @param val     打印内容
      */
 
 
-    private void drawString(String ari, int width, String val) throws UnsupportedEncodingException {
-        if (width == -1)
-            width = allLength;
-        // The width is in cells. For example, 16 gives 192 dots. Note that the parameter shadows
-        // the field.
-        int w = width * cell;
+    private void drawString(String align, int columns, String val) throws UnsupportedEncodingException {
+        if (columns == -1)
+            columns = allLength;
+        // The width is in cells. For example, 16 gives 192 dots.
+        int w = columns * cell;
 
         int drawlen = (val.getBytes("GBK").length) * font / 2;
 
         int txtX = startX;
         int txtY = startY;
 
-        int txtWidth = 0;
+        int spare = 0;
         if (w >= drawlen) {// 指定的长度大于字体长度
 
 
@@ -260,19 +260,19 @@ public class UbxPrintTranslator implements MXPrintTranslator {
                 txtY += font;
                 txtX = 0;
             }
-            // An unknown ari leaves the text left-aligned.
-            switch (ari) {
+            // An unknown align leaves the text left-aligned.
+            switch (align) {
                 case "l":
-                    txtWidth = w - drawlen;
+                    spare = w - drawlen;
                     txtX += 0;
                     break;
                 case "c":
-                    txtWidth = (w - drawlen);
-                    txtX += txtWidth / 2;
+                    spare = (w - drawlen);
+                    txtX += spare / 2;
                     break;
                 case "r":
-                    txtWidth = (w - drawlen);
-                    txtX += txtWidth;
+                    spare = (w - drawlen);
+                    txtX += spare;
                     break;
             }
 
@@ -317,17 +317,17 @@ public class UbxPrintTranslator implements MXPrintTranslator {
 
 
     @Override
-    public void addString(String ari, int width, String val) {
-        if (val.equals("empty_print_content"))
+    public void addString(String align, int width, String val) {
+        if (val.equals(PrintController.EMPTY_PRINT_CONTENT))
             return;
 
         try {
             val = val.trim();
             // Width -1 flows the text; any other width places it in a column.
             if (width == -1) {
-                drawString2(val);
+                drawFlowingString(val);
             } else {
-                drawString(ari, width, val);
+                drawString(align, width, val);
             }
         } catch (UnsupportedEncodingException e) {
             ExceptionUtil.doException("", e);
@@ -335,25 +335,25 @@ public class UbxPrintTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addStringLn(String ari, int width, String val) {
-        if (val.equals("empty_print_content"))
+    public void addStringLn(String align, int width, String val) {
+        if (val.equals(PrintController.EMPTY_PRINT_CONTENT))
             return;
 
         val = val.trim();
 
         //右对齐 数字特殊处理
         if (val.length() > 0) {
-            if (MXUtilsMath.isInteger(val) && ari.contentEquals("r")) {
+            if (MXUtilsMath.isInteger(val) && align.contentEquals("r")) {
                 // Integers aligned right are nudged left by length/10 cells. For example, 5 digits
                 // gives 0.5*12 = 6 dots, narrowed to int by -=.
                 double k = val.length() / 10.0;
-                startX -= k * 12;
+                startX -= k * cell;
             }
         }
 
 
         try {
-            drawString(ari, width, val);
+            drawString(align, width, val);
         } catch (UnsupportedEncodingException e) {
             ExceptionUtil.doException("", e);
         }

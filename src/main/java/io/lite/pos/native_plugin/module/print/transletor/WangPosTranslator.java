@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.weifrom.print.core.MXPrintTranslator;
 
 import io.lite.pos.native_plugin.data.PrintImgData;
+import io.lite.pos.native_plugin.module.print.PrintController;
 import io.lite.pos.native_plugin.utils.ImageUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +29,7 @@ public class WangPosTranslator implements MXPrintTranslator {
     private int font;
     private int alignment = 1;
     private StringBuilder sb = new StringBuilder();
-    private StringBuilder sb2 = new StringBuilder();
+    private StringBuilder lineBuffer = new StringBuilder();
 
     @Override
     public void setLeft() {
@@ -109,19 +110,19 @@ public class WangPosTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addBarCodeImage(String image) {
-        if (image.equals("empty_print_content"))
+    public void addBarCodeImage(String content) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT))
             return;
-        Bitmap b = QRCodeEncoder.syncEncodeBarcode(image, 300, 100, 0);
+        Bitmap b = QRCodeEncoder.syncEncodeBarcode(content, 300, 100, 0);
 
         latticePrinter.printImage(bitmap2Bytes(b), IPrint.Gravity.CENTER);
     }
 
     @Override
-    public void addQrImage(String image) {
-        if (image.equals("empty_print_content"))
+    public void addQrImage(String content) {
+        if (content.equals(PrintController.EMPTY_PRINT_CONTENT))
             return;
-        latticePrinter.printQrCode(image, 300, IPrint.Gravity.CENTER);
+        latticePrinter.printQrCode(content, 300, IPrint.Gravity.CENTER);
     }
 
     @Override
@@ -130,8 +131,8 @@ public class WangPosTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addImage(String image, int cornerRadius) {
-        PrintImgData printData = JSON.parseObject(image.replace("|", ","), PrintImgData.class);
+    public void addImage(String content, int distance) {
+        PrintImgData printData = JSON.parseObject(content.replace("|", ","), PrintImgData.class);
         // Type 2 images are not printed by this translator.
         if (printData.getType() != 2) {
             latticePrinter.printImage(bitmap2Bytes(ImageUtil.adjustBitmap(new File(printData.getPath()), printData.getWidth(), printData.getHeight())), IPrint.Gravity.CENTER);
@@ -139,30 +140,29 @@ public class WangPosTranslator implements MXPrintTranslator {
     }
 
     @Override
-    public void addString(String ari, int width, String val) {
-        if (val.equals("empty_print_content"))
+    public void addString(String align, int width, String val) {
+        if (val.equals(PrintController.EMPTY_PRINT_CONTENT))
             return;
 
-        // Columns collect in sb2 until addStringLn ends the row.
-        sb2.append(appendSpace(false, ari, width, val));
+        // Columns collect in lineBuffer until addStringLn ends the row.
+        lineBuffer.append(appendSpace(false, align, width, val));
     }
 
 
     @Override
-    public void addStringLn(String ari, int width, String val) {
-        if (val.equals("empty_print_content")) {
+    public void addStringLn(String align, int width, String val) {
+        if (val.equals(PrintController.EMPTY_PRINT_CONTENT)) {
             // The row is left out with the columns already collected for it.
-            sb2.setLength(0);
+            lineBuffer.setLength(0);
             return;
         }
 
-        String tmpStr = appendSpace(false, ari, width, val);
-        sb2.append(tmpStr);
+        lineBuffer.append(appendSpace(false, align, width, val));
         // With isLine true, the whole row is padded again, and width -1 becomes the full line of
         // 32 or 24 characters.
-        tmpStr = appendSpace(true, ari, width, sb2.toString());
-        latticePrinter.printText(tmpStr + "\n", LatticePrinter.FontFamily.SONG, font == 1 || font == 3 ? LatticePrinter.FontSize.MEDIUM : LatticePrinter.FontSize.LARGE, LatticePrinter.FontStyle.NORMAL);
-        sb2.setLength(0);
+        String line = appendSpace(true, align, width, lineBuffer.toString());
+        latticePrinter.printText(line + "\n", LatticePrinter.FontFamily.SONG, font == 1 || font == 3 ? LatticePrinter.FontSize.MEDIUM : LatticePrinter.FontSize.LARGE, LatticePrinter.FontStyle.NORMAL);
+        lineBuffer.setLength(0);
     }
 
 
@@ -181,7 +181,7 @@ public class WangPosTranslator implements MXPrintTranslator {
 
             valueLength++;
             // 非ASCII字符占两位
-            if (!isLetter(temp)) {
+            if (!isAscii(temp)) {
                 valueLength++;
             }
         }
@@ -191,7 +191,7 @@ public class WangPosTranslator implements MXPrintTranslator {
     /**
      * 判断是否为ASCII字符
      */
-    public static boolean isLetter(char c) {
+    public static boolean isAscii(char c) {
         // char is unsigned, so this is true just for values below 128.
         return c / 128 == 0;
     }
@@ -204,7 +204,7 @@ public class WangPosTranslator implements MXPrintTranslator {
         return tmp;
     }
 
-    public String appendSpace(boolean isLine, String ari, int width, String val) {
+    public String appendSpace(boolean isLine, String align, int width, String val) {
         // sb is reused; toString returns a separate String, so callers keep their result after the
         // next reset.
         sb.setLength(0);
@@ -219,21 +219,21 @@ public class WangPosTranslator implements MXPrintTranslator {
         }
 
         int valLen = length(val);
-        // When the text is wider than the column, cell is negative, no padding is added and
+        // When the text is wider than the column, space is negative, no padding is added and
         // nothing is cut.
-        int cell = width - valLen;
-        switch (ari) {
+        int space = width - valLen;
+        switch (align) {
             case "l":
                 sb.append(val);
-                for (int i = 0; i < cell; i++) {
+                for (int i = 0; i < space; i++) {
                     sb.append(" ");
                 }
                 break;
             case "c":
                 // An odd remainder puts the extra space on the right. For example, a remainder of
                 // 5 gives 2 spaces left and 3 right.
-                int left = cell / 2;
-                int right = cell - left;
+                int left = space / 2;
+                int right = space - left;
                 for (int i = 0; i < left; i++) {
                     sb.append(" ");
                 }
@@ -244,7 +244,7 @@ public class WangPosTranslator implements MXPrintTranslator {
 
                 break;
             case "r":
-                for (int i = 0; i < cell; i++) {
+                for (int i = 0; i < space; i++) {
                     sb.append(" ");
                 }
                 sb.append(val);
