@@ -3,6 +3,11 @@ package io.lite.pos.native_plugin.utils;
 import android.os.Build;
 
 import io.lite.pos.native_plugin.MyApplication;
+import io.lite.pos.native_plugin.module.union.dedvice.FuyousfController;
+import io.lite.pos.native_plugin.module.union.dedvice.LandiDirectController;
+import io.lite.pos.native_plugin.module.union.dedvice.NewLandController;
+import io.lite.pos.native_plugin.module.union.dedvice.WangController;
+import io.lite.pos.native_plugin.module.union.dedvice.YunZhuoController;
 
 public class PhoneModelUtil {
 
@@ -110,25 +115,25 @@ public class PhoneModelUtil {
 	public static boolean isContainNLApp() {
 		// Depends on MyApplication.packageNames, so results follow whatever that list holds at
 		// call time.
-		return MyApplication.packageNames.contains("com.newland.caishen") && isNL910();
+		return MyApplication.packageNames.contains(NewLandController.NLPackage) && isNL910();
 	}
 
 	public static boolean isContainYzApp() {
-		return (MyApplication.packageNames.contains("app.yuetone.cn.poscashier") || MyApplication.packageNames.contains("com.plutuspay.poscashier.ld")) && (isYBX() || isLD());
+		return (MyApplication.packageNames.contains(YunZhuoController.YzPackage_YBX) || MyApplication.packageNames.contains(YunZhuoController.YzPackage_LD)) && (isYBX() || isLD());
 	}
 
 	public static boolean isRealContainWPApp() {
 		// True on WPOS-3 or WISENET5 hardware even without the package, or on any device that has
 		// the package.
-		return isWang3() || MyApplication.packageNames.contains("com.wangpos.by.cashier3");
+		return isWang3() || MyApplication.packageNames.contains(WangController.PackageName);
 	}
 
 	public static boolean isContainWPApp() {
-		return MyApplication.packageNames.contains("com.wangpos.by.cashier3") && isWang3() && isNotWangNet();
+		return MyApplication.packageNames.contains(WangController.PackageName) && isWang3() && isNotWangNet();
 	}
 
 	public static boolean isContainLdDirectApp() {
-		return MyApplication.packageNames.contains("com.landicorp.invoke.adapter") && isLD();
+		return MyApplication.packageNames.contains(LandiDirectController.PACKAGE_NAME) && isLD();
 	}
 
 	public static boolean isCanPrint(){
@@ -150,7 +155,7 @@ public class PhoneModelUtil {
 	}
 
 	public static boolean isContainFYApp() {
-		return MyApplication.packageNames.contains("com.fuyousf.android.fuious") && isLD();
+		return MyApplication.packageNames.contains(FuyousfController.PACKAGE_NAME) && isLD();
 	}
 
 	public static boolean isCanPos(){
