@@ -59,10 +59,10 @@ public class LogJs extends WXModule {
         Context context = mWXSDKInstance.getContext();
         // Flushed synchronously so the archive includes entries still buffered in memory.
         Log.appenderFlush(true);
-        File file = context.getExternalFilesDir("/micent/log");
+        File logDir = context.getExternalFilesDir("/micent/log");
         //设置压缩文件路径
         File zipFile = new File(context.getExternalFilesDir("/micent").getPath(), "log.zip");
-        MXUtils.ZipFolder(file, zipFile);
+        MXUtils.ZipFolder(logDir, zipFile);
         //文件上传
         HttpAction.uploadLog(zipFile, token, host, callback);
     }
